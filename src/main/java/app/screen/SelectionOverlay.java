@@ -1,0 +1,49 @@
+package app.screen;
+
+import app.stage.Screen;
+import app.resource.GameResources;
+import app.overlay.Widget;
+import com.base.core.GameUtil;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Centred popup showing one of two images over a frame.
+ */
+public class SelectionOverlay extends Widget{
+	
+	private Image frame = GameResources.getShopUiImage(2);
+	private Image img1 = GameResources.getShopUiImage(3);
+	private Image img2 = GameResources.getShopUiImage(4);
+	private Image img;
+
+
+    public SelectionOverlay(int i){
+        super();
+
+        // Any value other than 0 selects the second image.
+        if(i==0) img = img1;
+        else img = img2;
+        
+    }
+
+
+    public void render(Graphics g) {
+
+
+        g.drawImage(frame, Screen.centerX, Screen.centerY, 3);
+        g.drawImage(img, Screen.centerX, Screen.centerY, 3);
+
+
+    }
+
+
+    public void handleFire() {
+        // Any of these four keys closes the popup.
+        if( GameUtil.isKeyPressed(65536) ||  GameUtil.isKeyPressed(32768)
+                || GameUtil.isKeyPressed(32) || GameUtil.isKeyPressed(16384)){
+            removeFromScreen();
+        }
+    }
+
+}

@@ -1,0 +1,187 @@
+package app.screen.image;
+
+import app.Actor2;
+import app.resource.GameResources;
+import app.screen.MenuScreen;
+import app.screen.TextPageScreen;
+import app.overlay.Widget;
+import app.stage.Screen;
+import com.engine.util.GameUtil;
+import com.pub.Sprite;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * showDialog, showInfo and showMenu share one panel sprite. Each set flag draws and advances it
+ * once per frame.
+ */
+public class ImageScreen extends Widget {
+
+    public void setShowMenu(
+            boolean showMenu) {
+        this.showMenu = showMenu;
+    }
+
+
+    private int index = 0;
+    private Image image;
+    private Sprite backdrop = null;
+    private Sprite panel = null;
+
+    private boolean showDialog = false;
+
+
+    public void setShowDialog(
+            boolean showDialog){
+        this.showDialog = showDialog;
+    }
+
+    public void setShowInfo(
+            boolean showInfo) {
+
+        this.showInfo = showInfo;
+    }
+    
+     private boolean showInfo = false;
+     private boolean showMenu = false;
+
+    public ImageScreen(int index) {
+        this.backdrop = GameResources.getGuideSprite();
+        this.panel = GameResources.getGuideSpriteAlt();
+        panel.getAnimation().setActive(true);
+       backdrop.getAnimation().setActive(true);
+       // The image comes from the constructor argument. setIndex changes only the field and does
+       // not reload it.
+       this.image =  GameResources.guideUiSheet.getImage(index);
+      
+
+
+    }
+
+    public void update() {
+        handleFire();
+    }
+
+    protected void drawBackground(Graphics graphics) {
+
+        // Centred horizontally and raised by half its height, so only its lower half shows at the
+        // top.
+        this.backdrop.draw(graphics, (Screen.width - this.backdrop.getAnimation().getWidth()) >> 1, 0 - this.backdrop.getAnimation().getHeight() / 2);
+
+        // Until the backdrop animation finishes, only the backdrop advances. Image and panels
+        // appear afterwards.
+        if (this.backdrop.getAnimation().isFinished()) {
+            graphics.drawImage(this.image,
+                    (Screen.width - this.image.getWidth()) >> 1, 98, Graphics.TOP | Graphics.LEFT);
+
+
+            if (showDialog) {
+
+                this.panel.draw(graphics, (int)(Screen.width - this.panel.getAnimation().getWidth()),
+                        (int)(Screen.height - (this.panel.getAnimation()).getHeight() * 2));
+
+                this.panel.advance();
+            }
+
+            if (showInfo) {
+
+                this.panel.draw(graphics, (int)(Screen.width - this.panel.getAnimation().getWidth()),
+                        (int)(Screen.height - (this.panel.getAnimation()).getHeight() * 2));
+
+                this.panel.advance();
+            }
+            
+            if (showMenu) {
+
+                // Menu panel at the left edge; dialog and info panels at the right.
+                this.panel.draw(graphics, 0,
+                        (int)(Screen.height - (this.panel.getAnimation()).getHeight() * 2));
+
+                this.panel.advance();
+            }
+
+
+        } else {
+
+            this.backdrop.advance();
+        }
+
+    }
+
+    public void render(Graphics g) {
+
+        drawBackground(g);
+    }
+
+    // ImageIndex
+    public void setIndex(int index) {
+            this.index = index;
+    }
+
+    public void handleFire() {
+
+        // Branches are checked in this order, and each returns after removing this screen, so one
+        // key press triggers at most one of them.
+        if (showDialog
+                && GameUtil.isKeyPressed(65536)) {
+            // Set before constructing TextPageScreen, whose constructor runs updateEnabled and
+            // reads this flag for item 0.
+            Actor2.pageOneEnabled = true;
+            TextPageScreen shopScreen = new TextPageScreen();
+
+            shopScreen.setSelected(0);
+            shopScreen.setOverlayShown(true);
+            shopScreen.autoAdvance = true;
+            shopScreen.show();
+
+            removeFromScreen();
+
+            return;
+        }
+if (showMenu
+                && GameUtil.isKeyPressed(32768)) {
+          
+            
+           (new MenuScreen()).show();
+
+            removeFromScreen();
+
+            return;
+        }
+        if (showInfo
+                && GameUtil.isKeyPressed(65536)) {
+
+            Actor2.pageTwoEnabled = true;
+
+            TextPageScreen shopScreen = new TextPageScreen();
+
+            // setSelected does not re-run updateEnabled, so enabled stays as computed for item 0.
+            shopScreen.setSelected(1);
+            shopScreen.show();
+
+            removeFromScreen();
+
+            return;
+        }
+
+
+        // Plain close only after the backdrop has finished and while no panel is shown.
+        if ((backdrop.getAnimation().isFinished())
+                &&(!showInfo)&&(!showMenu)
+                &&(!showDialog)
+                && (GameUtil.isKeyPressed(16384) || GameUtil.isKeyPressed(32))) {
+            removeFromScreen();
+
+        }
+
+    }
+
+    public int getWidth2() {
+        return image.getWidth();
+    }
+
+    public int getHeight2() {
+        return image.getHeight();
+    }
+}

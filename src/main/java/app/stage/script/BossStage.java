@@ -1,0 +1,117 @@
+package app.stage.script;
+
+import app.screen.image.ImageScreen;
+import app.stage.GameStage;
+import com.game.screens.ScreenManager;
+
+public class BossStage
+        extends ScriptedStage {
+    private int firstThreshold;
+    private int secondThreshold;
+    private int thirdThreshold;
+    private int fourthThreshold;
+    private int fifthThreshold;
+
+    public BossStage() {
+        firstThreshold = 395;
+        secondThreshold = 533;
+        thirdThreshold = 2100;
+        fourthThreshold = 2276;
+        fifthThreshold = 1200;
+    }
+
+    @Override
+    public void update() {
+        switch (phase) {
+            case 0:
+                if (game.distance > firstThreshold) {
+                    game.distance = firstThreshold;
+                    game.checkpointReached();
+                    ImageScreen screen = new ImageScreen(0);
+                    screen.setIndex(0);
+                    screen.show();
+                    phase++;
+                }
+                break;
+
+            case 1:
+                if (game.distance > secondThreshold) {
+                    game.distance = secondThreshold;
+                    game.checkpointReached();
+                    int imgIdx = !((GameStage) ScreenManager.playScreen)
+                            .isUnlocked(15) ? 0 : 10;
+                    ImageScreen screen = new ImageScreen(imgIdx);
+                    screen.setIndex(imgIdx);
+                    screen.show();
+                }
+
+                // This is not an else branch. If both conditions hold in the same frame, both
+                // screens are pushed.
+                if (game.checkpoint == 2) {
+                    ImageScreen screen = new ImageScreen(6);
+                    screen.setIndex(6);
+                    screen.show();
+                    phase++;
+                }
+                break;
+
+            case 2:
+                // Runs with no condition on the first update after phase 1 ends.
+                ImageScreen screen = new ImageScreen(13);
+                screen.setIndex(13);
+                screen.setShowInfo(true);
+                screen.show();
+
+                // Jumps straight to phase 4. This path never runs case 3, the only place
+                // fifthThreshold is read.
+                phase = 4;
+                break;
+
+            case 3:
+                if (game.distance > fifthThreshold) {
+                    screen = new ImageScreen(8);
+                    screen.setIndex(8);
+                    screen.setShowMenu(true);
+                    screen.show();
+                    game.checkpointReached();
+                    phase++;
+                }
+                break;
+
+            case 4:
+                if (game.distance > thirdThreshold) {
+                    game.distance = thirdThreshold;
+                    game.checkpointReached();
+                    screen = new ImageScreen(0);
+                    screen.setIndex(0);
+                    screen.show();
+                    phase++;
+                }
+                break;
+
+            case 5:
+                if (game.distance > fourthThreshold) {
+                    game.distance = fourthThreshold;
+                    game.checkpointReached();
+                    // Until checkpoint is 2, the player is clamped at 2276 and screen 0 reappears
+                    // on each push past it. Only checkpoint 2 shows screen 7 and advances.
+                    if (game.checkpoint != 2) {
+                        screen = new ImageScreen(0);
+                        screen.setIndex(0);
+                        screen.show();
+                    } else {
+                        screen = new ImageScreen(7);
+                        screen.setIndex(7);
+                        screen.show();
+                        phase++;
+                    }
+                }
+                break;
+
+            case 6:
+                // This moves to 7, which no case handles, so update does nothing from then on.
+                phase++;
+                break;
+        }
+    }
+}
