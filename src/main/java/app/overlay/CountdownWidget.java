@@ -2,7 +2,7 @@ package app.overlay;
 
 import app.resource.GameResources;
 import app.stage.Screen;
-import com.base.core.GameUtil;
+import com.engine.core.GameUtil;
 import com.pub.Drawing;
 
 import javax.microedition.lcdui.Graphics;
@@ -45,7 +45,7 @@ public class CountdownWidget extends Widget {
             Image tmpImg = GameResources.getPlayUiImage(3);
             // Each frame is one eleventh of the strip and frame n starts at n times that width.
             // For a 220 px strip, frames are 20 px and frame 5 starts at x 100.
-            Drawing.drawImageRegion(g, tmpImg, Screen.centerX,
+            Drawing.drawRegion(g, tmpImg, Screen.centerX,
                     posY + icon.getHeight() - 40, (tmpImg.getWidth() / 11) * frameIndex, 0,
                     tmpImg.getWidth() / 11, tmpImg.getHeight(), 0);
         }
@@ -74,7 +74,7 @@ public class CountdownWidget extends Widget {
 
     public void handleFire() {
         // This only starts the countdown. Nothing shown here sets active back to false.
-        if (GameUtil.isKeyDown(0x4020)) {
+        if (GameUtil.isPressed(0x4020)) {
             active = true;
         }
     }

@@ -6,7 +6,8 @@ import app.screen.Progress;
 import app.screen.ChoiceScene;
 import app.screen.ItemScene;
 import app.stage.GameStage;
-import com.base.core.GameUtil;
+import com.engine.core.Engine;
+import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
 
 import javax.microedition.lcdui.Graphics;
@@ -144,9 +145,9 @@ public class DialogWidget extends Widget {
 
     public void handleFire() {
         if (mode == 0) {
-            if (GameUtil.isKeyDown(0x10000)) {
+            if (GameUtil.isPressed(0x10000)) {
                 confirmChoice();
-            } else if ((GameUtil.isKeyDown(0x8000)) &&
+            } else if ((GameUtil.isPressed(0x8000)) &&
                     (findStateImage() != null)) {
                 // chooseOption must run before setChoice, or ItemScene gets the choice of an
                 // earlier stage.
@@ -156,14 +157,14 @@ public class DialogWidget extends Widget {
                 itemScene.show();
             }
         } else if (mode == 1) {
-            if (GameUtil.isKeyDown(0x10000)) {
+            if (GameUtil.isPressed(0x10000)) {
                 if (ScreenManager.playScreen.player.level < 3) {
                     GameStage playScreen = (GameStage) ScreenManager.playScreen;
                     // Effects and actors are cleared before restart, and the current level is set
-                    // again on levelData. Rank is then reset to 3.
+                    // again on level. Rank is then reset to 3.
                     playScreen.effects.removeAllElements();
                     playScreen.actors.removeAllElements();
-                    playScreen.levelData.setLevel(playScreen.levelData
+                    playScreen.level.setLevel(playScreen.level
                             .getLevel());
                     playScreen.player.rank = 3;
                     playScreen.restart();
@@ -173,10 +174,10 @@ public class DialogWidget extends Widget {
                     if (Progress.level < 26) {
                         Progress.level += 1;
                     }
-                    GameUtil.sendCommand((byte) 10, (byte) 0);
                     removeFromScreen();
+                    Engine.changeState((byte) 10, (byte) 0);
                 }
-            } else if ((GameUtil.isKeyDown(0x8000)) &&
+            } else if ((GameUtil.isPressed(0x8000)) &&
                     (findStateImage() != null)) {
                 // Unlike mode 0, this opens ItemScene without setting a choice.
                 new ItemScene().show();
@@ -184,26 +185,26 @@ public class DialogWidget extends Widget {
         } else if (mode == 2) {
             // Any of three keys confirms. 16384 is tested with isKeyPressed, the other two with
             // isKeyDown.
-            if ((GameUtil.isKeyDown(0x10000)) ||
-                    (GameUtil.isKeyDown(32)) ||
-                    (GameUtil.isKeyPressed(16384))) {
+            if ((GameUtil.isPressed(0x10000)) ||
+                    (GameUtil.isPressed(32)) ||
+                    (GameUtil.isPressed(16384))) {
                 Progress.level = 0;
-                GameUtil.sendCommand((byte) 4, (byte) 0);
                 removeFromScreen();
+                Engine.changeState((byte) 4, (byte) 0);
             }
         } else if (mode == 3) {
-            if ((GameUtil.isKeyDown(0x10000)) ||
-                    (GameUtil.isKeyDown(32)) ||
-                    (GameUtil.isKeyPressed(16384))) {
+            if ((GameUtil.isPressed(0x10000)) ||
+                    (GameUtil.isPressed(32)) ||
+                    (GameUtil.isPressed(16384))) {
                 if (Config.credits > 0) {
                     // Credits are only spent when above 0, so this branch never takes them below
                     // 0.
                     Config.credits--;
-                    GameUtil.sendCommand((byte) 14, (byte) 0);
                     removeFromScreen();
+                    Engine.changeState((byte) 14, (byte) 0);
                 } else {
-                    GameUtil.sendCommand((byte) 10, (byte) 0);
                     removeFromScreen();
+                    Engine.changeState((byte) 10, (byte) 0);
                 }
             }
         }
@@ -212,8 +213,8 @@ public class DialogWidget extends Widget {
     private Image findStateImage() {
         // world picks the outer switch and stage the inner one. Only world 0 stages 2 and 5, world
         // 1 stages 2 and 5, and world 2 stage 2 return an image. Everything else returns null.
-        int level = ScreenManager.playScreen.levelData.world;
-        int index = ScreenManager.playScreen.levelData.stage;
+        int level = ScreenManager.playScreen.level.world;
+        int index = ScreenManager.playScreen.level.stage;
 
         switch (level) {
             case 0:
@@ -270,8 +271,8 @@ public class DialogWidget extends Widget {
      * (0,2) to 0, (0,5) to 2, (1,2) to 3, (1,5) to 1, (2,2) to 4.
      */
     private void chooseOption() {
-        int level = ScreenManager.playScreen.levelData.world;
-        int index = ScreenManager.playScreen.levelData.stage;
+        int level = ScreenManager.playScreen.level.world;
+        int index = ScreenManager.playScreen.level.stage;
 
         switch (level) {
             case 0:
@@ -319,13 +320,13 @@ public class DialogWidget extends Widget {
         // widget stays on screen.
         if (!Config.unlocked) {
             ChoiceScene.choice = 0;
-            GameUtil.sendCommand((byte) 18, (byte) 0);
+            Engine.changeState((byte) 18, (byte) 0);
         } else {
             if (Progress.level < 26) {
                 Progress.level += 1;
             }
-            GameUtil.sendCommand((byte) 10, (byte) 0);
             removeFromScreen();
+            Engine.changeState((byte) 10, (byte) 0);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.overlay;
 
 import app.stage.Screen;
-import com.base.core.GameUtil;
+import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
 
 import javax.microedition.lcdui.Graphics;
@@ -47,7 +47,7 @@ public class Widget
 
     public void handleFire() {
         // Widgets without their own handleFire close when key mask 0x10000 is down.
-        if (GameUtil.isKeyDown(0x10000)) {
+        if (GameUtil.isPressed(0x10000)) {
             removeFromScreen();
             return;
         }

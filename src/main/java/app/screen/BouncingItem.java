@@ -1,7 +1,7 @@
 package app.screen;
 
 import app.resource.GameResources;
-import com.engine.util.GameUtil;
+import com.engine.core.GameUtil;
 import com.pub.AnimatedSprite;
 
 import javax.microedition.lcdui.Graphics;

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import app.resource.GameResources;
 import app.overlay.Widget;
+import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
 
@@ -38,7 +39,7 @@ public class ChoiceScene extends Widget {
                 ScreenManager.handler.dispatch(0);
             }
             if (choice == 1) {
-                GameUtil.changeState((byte) 10,(byte) 0);
+                Engine.changeState((byte) 10,(byte) 0);
             }
         }
 	}

@@ -2,7 +2,8 @@ package app.screen;
 
 import app.overlay.Widget;
 import app.resource.GameResources;
-import com.engine.util.GameUtil;
+import com.engine.core.Engine;
+import com.engine.core.GameUtil;
 import com.pub.TextRenderer;
 
 import javax.microedition.lcdui.Graphics;
@@ -104,10 +105,10 @@ public class CreditsScreen extends Widget {
     */
    public void handleFire() {
       if(GameUtil.isPressed(65536)) {
-         if(GameUtil.menuIndex == 9) {
+         if(Engine.state == 9) {
              removeFromScreen();
          } else {
-          GameUtil.setState((byte)4, (byte)0);
+          Engine.changeState((byte)4, (byte)0);
          }
 
       } else if(GameUtil.isHeld(1028)) {

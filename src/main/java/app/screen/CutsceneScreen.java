@@ -3,7 +3,8 @@ package app.screen;
 import app.Persistence;
 import app.overlay.Widget;
 import app.resource.GameResources;
-import com.engine.util.GameUtil;
+import com.engine.core.Engine;
+import com.engine.core.GameUtil;
 import com.pub.TextRenderer;
 
 import javax.microedition.lcdui.Graphics;
@@ -201,7 +202,7 @@ public class CutsceneScreen extends Widget {
          if(GameUtil.pendingAction != 0) {
             // The pending action is cleared before the state change so it is consumed once.
             GameUtil.pendingAction = 0;
-            GameUtil.setState((byte)4, (byte)0);
+            Engine.changeState((byte)4, (byte)0);
             Persistence.save();
          }
       }

@@ -28,9 +28,9 @@ class FallingItem {
         this.active = false;
         this.icon = icon;
         iconHeight = this.icon.getHeight();
-        iconLeft = ((com.base.core.GameUtil.screenWidth-this.icon.getWidth()) >> 1);
+        iconLeft = ((com.engine.core.GameUtil.screenWidth-this.icon.getWidth()) >> 1);
         // Same slot formula as the static layout in ItemListScreen.drawItems.
-        targetY = com.base.core.GameUtil.screenHeight - ItemListScreen.getBarHeight(owner)/2 - index*iconHeight+10;
+        targetY = com.engine.core.GameUtil.screenHeight - ItemListScreen.getBarHeight(owner)/2 - index*iconHeight+10;
     }
 
     public void draw(Graphics g){

@@ -9,15 +9,15 @@ import com.pub.Drawing;
  * Holds one or more images and draws either a whole image or one horizontal cell of the current
  * image.
  */
-class FrameAnimation {
+public class FrameAnimation {
 
 	// ===== SOURCE: reference to outer class =====
 
-	private final HudScreen owner;
+	private final Object owner;
 
 	// ===== SOURCE: personal variables =====
 
-	Image[] frames = null;
+	public Image[] frames = null;
 	int frameIndex = 0;
 	int x;
 	int y;
@@ -26,7 +26,7 @@ class FrameAnimation {
 
 	// ===== SOURCE: constructor =====
 
-	public FrameAnimation(final HudScreen owner,
+	public FrameAnimation(final Object owner,
 			final Image image, final int x, final int y, final int frameCount) {
 		super();
 		this.owner = owner;
@@ -35,7 +35,7 @@ class FrameAnimation {
 		this.setup(x, y, frameCount);
 	}
 
-	public FrameAnimation(final HudScreen owner,
+	public FrameAnimation(final Object owner,
 			final Image[] images, final int x, final int y, final int frameCount) {
 		super();
 		this.owner = owner;

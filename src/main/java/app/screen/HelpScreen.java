@@ -2,7 +2,8 @@ package app.screen;
 
 import app.Persistence;
 import app.overlay.Widget;
-import com.engine.util.GameUtil;
+import com.engine.core.Engine;
+import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
 import com.pub.Drawing;
 import com.pub.TextRenderer;
@@ -28,10 +29,10 @@ public class HelpScreen extends Widget {
    public static void handleInput() {
       if(GameUtil.isPressed(32768)) {
          Persistence.clear();
-         ScreenManager.handler.onRepeat();
+         ScreenManager.handler.listener.onRepeat();
       }
       else if(GameUtil.isPressed(65536)) {
-         GameUtil.setState((byte)4, (byte)0);
+         Engine.changeState((byte)4, (byte)0);
       }
    }
 

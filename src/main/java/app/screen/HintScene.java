@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import app.resource.GameResources;
 import app.overlay.Widget;
+import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 
 public class HintScene extends Widget
@@ -19,11 +20,11 @@ public class HintScene extends Widget
     {
     	// page reaches 1 on the first press, so that same press switches to state 14 and only page
     	// 0 is ever drawn.
-    	if (GameUtil.isKeyPressed(32)) {
+    	if (GameUtil.isPressed(32)) {
 	        if(page < 1)
 	            page++;
 	        if(page >= 1)
-                GameUtil.changeState((byte) 14, (byte) 0);
+                Engine.changeState((byte) 14, (byte) 0);
     	}
     }
 

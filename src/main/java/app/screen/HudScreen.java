@@ -3,7 +3,7 @@ package app.screen;
 import app.Actor2;
 import app.Config;
 import app.resource.GameResources;
-import app.stage.StageView;
+import app.stage.GameStage;
 import com.game.screens.ScreenManager;
 
 import javax.microedition.lcdui.Graphics;
@@ -97,7 +97,7 @@ public class HudScreen {
     * shows every button in its disabled frame (2 for left and centre, 4 for right).
     */
    public void update() {
-      if(((StageView)ScreenManager.playScreen).isWide()) {
+      if(((GameStage)ScreenManager.playScreen).isWide()) {
          // The centre button is also disabled while the game is paused; left and right ignore
          // pause.
          if (!game.paused && Config.centerEnabledA && game.gameState != 4) {

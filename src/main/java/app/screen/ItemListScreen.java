@@ -2,7 +2,8 @@ package app.screen;
 
 import app.resource.GameResources;
 import app.overlay.Widget;
-import com.base.core.GameUtil;
+import com.engine.core.Engine;
+import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -304,15 +305,15 @@ public class ItemListScreen extends Widget {
             updateAll();
         }
         if (menuReady){
-            if (GameUtil.isKeyPressed(4)
-                    || GameUtil.isKeyPressed(1024)) {
+            if (GameUtil.isPressed(4)
+                    || GameUtil.isPressed(1024)) {
                 selectNext();
             }
-            else if (GameUtil.isKeyPressed(256)
-                    || GameUtil.isKeyPressed(2048)) {
+            else if (GameUtil.isPressed(256)
+                    || GameUtil.isPressed(2048)) {
                 selectPrevious();
             }
-            else if (GameUtil.isKeyPressed(32) || GameUtil.isKeyPressed(16384)){
+            else if (GameUtil.isPressed(32) || GameUtil.isPressed(16384)){
                 activateSelected();
             }
             leftArrow.animate();
@@ -348,17 +349,17 @@ public class ItemListScreen extends Widget {
      */
     private void activateSelected(){
         if(itemOrder[selectedIndex] == 5){
-            GameUtil.switchState((byte)10, (byte)0);
+            Engine.changeState((byte)10, (byte)0);
         }
         else if(itemOrder[selectedIndex] == 4){
-            GameUtil.changeState((byte)15);
+            Engine.changeState((byte) 15, (byte) 0);
         }
         else if
                 (itemOrder[selectedIndex] == 3){
-            GameUtil.changeState((byte)7);
+            Engine.changeState((byte) 7, (byte) 0);
         }
         else if(itemOrder[selectedIndex] == 2){
-            GameUtil.changeState((byte)5);
+            Engine.changeState((byte) 5, (byte) 0);
         }
         else if
                 (itemOrder[selectedIndex] == 1){
@@ -366,7 +367,7 @@ public class ItemListScreen extends Widget {
 
         }
         else if(itemOrder[selectedIndex] == 0){
-            GameUtil.changeState((byte)8);
+            Engine.changeState((byte) 8, (byte) 0);
         }
     }
 

@@ -9,11 +9,12 @@ import app.stage.GameScene;
 import app.stage.PlayLevelOne;
 import app.stage.PlayLevelTwo;
 import app.stage.Screen;
-import app.game.StageScreen;
+import app.stage.GameStage;
 import app.resource.GameResources;
 import app.overlay.Widget;
+import com.engine.core.Engine;
 import com.engine.core.GameUtil;
-import com.engine.io.ResourceLoader;
+import com.engine.image.ImagePack;
 import com.game.screens.ScreenManager;
 import com.pub.Animation;
 import com.pub.TextRenderer;
@@ -61,7 +62,7 @@ public class PlayScene extends Widget {
         world = Progress.currentLevel / 7;
         stage = Progress.currentLevel % 7;
         loadResources();
-        loadingText = TextRenderer.getText(3, GameUtil.random(10));
+        loadingText = TextRenderer.getString(3, GameUtil.random(10));
 	}
 
 	// ===== SOURCE: public methods =====
@@ -109,7 +110,7 @@ public class PlayScene extends Widget {
             animation.getSprite().paint(graphics);
         }
 
-        TextRenderer.drawStyledText(16777215, 408121, graphics, loadingText, Screen.width / 2, y + 45,
+        TextRenderer.drawText(16777215, 408121, graphics, loadingText, Screen.width / 2, y + 45,
                 Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
@@ -117,7 +118,7 @@ public class PlayScene extends Widget {
 
 	private void loadResources() {
         // Must be set before render asks for play UI images.
-        app.resource.GameResources.playUiSheet = ResourceLoader.load("ui_play", -1);
+        app.resource.GameResources.playUiSheet = ImagePack.load("ui_play", -1);
         // Stage 6 reuses the ride sprites of stage 5.
         GameResources.loadRideSprites(world, stage == 6 ? 5 : stage);
         selectAnimation();
@@ -146,7 +147,7 @@ public class PlayScene extends Widget {
         // load types 0 to 5.
         switch (step) {
         case 0:
-            ScreenManager.playScreen = new StageScreen(world, stage);
+            ScreenManager.playScreen = new GameStage(world, stage);
             break;
         case 1:
             ScreenManager.playScreen.stageData =
@@ -163,10 +164,10 @@ public class PlayScene extends Widget {
             break;
         }
         step++;
-        // The cast relies on step 0 having stored a StageScreen.
+        // The cast relies on step 0 having stored a GameStage.
         if (step >= totalSteps) {
-            ((StageScreen)ScreenManager.playScreen).start();
-            GameUtil.changeState((byte) 9, (byte) 0);
+            ((GameStage)ScreenManager.playScreen).start();
+            Engine.changeState((byte) 9, (byte) 0);
         }
 	}
 
@@ -179,7 +180,7 @@ public class PlayScene extends Widget {
             break;
         case 1:
             ScreenManager.playScreen = new PlayLevelOne();
-            GameUtil.changeState((byte) 9, (byte) 0);
+            Engine.changeState((byte) 9, (byte) 0);
             break;
         }
         step++;
@@ -193,7 +194,7 @@ public class PlayScene extends Widget {
             break;
         case 1:
             ScreenManager.playScreen = new GameScene();
-            GameUtil.changeState((byte) 9, (byte) 0);
+            Engine.changeState((byte) 9, (byte) 0);
             break;
         }
         step++;
@@ -207,7 +208,7 @@ public class PlayScene extends Widget {
             break;
         case 1:
             ScreenManager.playScreen = new PlayLevelTwo();
-            GameUtil.changeState((byte) 9, (byte) 0);
+            Engine.changeState((byte) 9, (byte) 0);
             break;
         }
         step++;

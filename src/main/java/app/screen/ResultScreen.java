@@ -2,10 +2,11 @@ package app.screen;
 
 import app.Config;
 import app.stage.Screen;
-import app.game.StagePlayScreen;
+import app.stage.GameStage;
 import app.resource.GameResources;
 import app.overlay.Widget;
-import com.base.core.GameUtil;
+import com.engine.core.Engine;
+import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
 import com.pub.Drawing;
 import javax.microedition.lcdui.Graphics;
@@ -24,7 +25,7 @@ public class ResultScreen extends Widget{
      * Both scores and the item count are read once at construction. Later changes are not shown.
      */
     int bonusScore = Config.bonusScore;
-    int itemCount = ScreenManager.playScreen.inventory.getItemCount();
+    int itemCount = ScreenManager.playScreen.stats.getItemCount();
 	public Image panelImage;
 	public Image headerImage;
 	public Image subtitleImage;
@@ -107,20 +108,20 @@ public class ResultScreen extends Widget{
 
     public void handleFire() {
 
-        if(GameUtil.isKeyPressed(65536)){
+        if(GameUtil.isPressed(65536)){
             removeFromScreen();
 
             // Removes itself first. With a next stage it advances and returns without touching
             // Progress.count; otherwise it counts and changes state.
             if(ScreenManager.playScreen.isStageMode() ) {
-            	if( ((StagePlayScreen)ScreenManager.playScreen).hasNextStage()){
-            		((StagePlayScreen)ScreenManager.playScreen).nextStage();
+            	if( ((GameStage)ScreenManager.playScreen).hasNextStage()){
+            		((GameStage)ScreenManager.playScreen).nextStage();
             		return;
             	}
 
             }
             Progress.count++;
-            GameUtil.changeState((byte)10);
+            Engine.changeState((byte) 10, (byte) 0);
             return;
         }
     }

@@ -3,7 +3,7 @@ package app.screen;
 import app.stage.Screen;
 import app.resource.GameResources;
 import app.overlay.Widget;
-import com.base.core.GameUtil;
+import com.engine.core.GameUtil;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -40,8 +40,8 @@ public class SelectionOverlay extends Widget{
 
     public void handleFire() {
         // Any of these four keys closes the popup.
-        if( GameUtil.isKeyPressed(65536) ||  GameUtil.isKeyPressed(32768)
-                || GameUtil.isKeyPressed(32) || GameUtil.isKeyPressed(16384)){
+        if( GameUtil.isPressed(65536) ||  GameUtil.isPressed(32768)
+                || GameUtil.isPressed(32) || GameUtil.isPressed(16384)){
             removeFromScreen();
         }
     }

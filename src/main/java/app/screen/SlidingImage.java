@@ -1,6 +1,6 @@
 package app.screen;
 
-import com.engine.util.GameUtil;
+import com.engine.core.GameUtil;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import app.resource.GameResources;
 import app.overlay.Widget;
+import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 import com.pub.Effect;
 import com.pub.TextRenderer;
@@ -52,19 +53,19 @@ public class StorySequence extends Widget {
         sprites[1].y = sprites[0].height - sprites[1].height;
         sprites[1].direction = roleB;
         sprites[1].targetX = GameUtil.centerX;
-        // Right-aligned, starting 10 px below its resting y. oscillateOriginX records that resting
+        // Right-aligned, starting 10 px below its resting y. baseX records that resting
         // x.
         sprites[2].y = GameUtil.screenHeight - sprites[2].height + 10;
         sprites[2].x = GameUtil.screenWidth - sprites[2].width;
-        sprites[2].oscillateOriginX = (GameUtil.screenWidth - sprites[2].width);
+        sprites[2].baseX = (GameUtil.screenWidth - sprites[2].width);
         sprites[2].direction = roleC;
         sprites[2].targetY = GameUtil.screenHeight - sprites[2].height;
         // Starts a third of its width past the right edge. A 90 px wide sprite starts at
         // screenWidth + 30 and targets x 75.
         sprites[3].x = GameUtil.screenWidth + sprites[3].width / 3;
         sprites[3].targetX = -sprites[3].width / 2 + 120;
-        sprites[3].y = GameUtil.displayHeight / 4 - 18;
-        sprites[3].oscillateOriginY = (GameUtil.displayHeight / 4 - 18);
+        sprites[3].y = GameUtil.screenHeight / 4 - 18;
+        sprites[3].baseY = (GameUtil.screenHeight / 4 - 18);
         sprites[3].direction = roleB;
         // Sprites 4 and 5 start 1 px below their resting y.
         sprites[4].y = GameUtil.screenHeight - sprites[4].height + 1;
@@ -90,7 +91,7 @@ public class StorySequence extends Widget {
             if(phaseTicks > 10)
             {
                 phaseTicks = 0;
-                GameUtil.changeState((byte) 14, (byte)0);
+                Engine.changeState((byte) 14, (byte)0);
             }
             break;
         case 0: 
@@ -238,13 +239,13 @@ public class StorySequence extends Widget {
             // Lines appear 20 ticks apart and 16 px apart. A 200 px box 16 px tall holds one row
             // of 16 characters.
             if(phaseTicks > 15)
-                drawWrappedText(TextRenderer.getText(4, 0), 20, 175, 200, 16, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 0), 20, 175, 200, 16, 0, graphics, 16777215);
             if(phaseTicks > 35)
-                drawWrappedText(TextRenderer.getText(4, 1), 20, 191, 200, 16, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 1), 20, 191, 200, 16, 0, graphics, 16777215);
             if(phaseTicks > 55)
-                drawWrappedText(TextRenderer.getText(4, 2), 20, 207, 200, 16, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 2), 20, 207, 200, 16, 0, graphics, 16777215);
             if(phaseTicks > 75)
-                drawWrappedText(TextRenderer.getText(4, 3), 20, 223, 200, 16, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 3), 20, 223, 200, 16, 0, graphics, 16777215);
             break;
         case 3: 
             sprites[0].draw(graphics);
@@ -256,53 +257,53 @@ public class StorySequence extends Widget {
             sprites[1].draw(graphics);
             sprites[2].draw(graphics);
             if(phaseTicks > 2)
-                drawWrappedText(TextRenderer.getText(4, 4), 20, 50, 200, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 4), 20, 50, 200, 105, 0, graphics, 16777215);
             if(phaseTicks > 20)
-                drawWrappedText(TextRenderer.getText(4, 5), 20, 66, 200, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 5), 20, 66, 200, 105, 0, graphics, 16777215);
             if(phaseTicks > 40)
-                drawWrappedText(TextRenderer.getText(4, 6), 20, 98, 200, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 6), 20, 98, 200, 105, 0, graphics, 16777215);
             break;
         case 5: 
             textBlocks[1].paint(graphics);
             sprites[2].draw(graphics);
             if(phaseTicks > 2)
-                drawWrappedText(TextRenderer.getText(4, 7), 20, 50, 200, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 7), 20, 50, 200, 105, 0, graphics, 16777215);
             if(phaseTicks > 25)
-                drawWrappedText(TextRenderer.getText(4, 8), 20, 66, 200, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 8), 20, 66, 200, 105, 0, graphics, 16777215);
             if(phaseTicks > 40)
-                drawWrappedText(TextRenderer.getText(4, 9), 20, 98, 200, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 9), 20, 98, 200, 105, 0, graphics, 16777215);
             if(phaseTicks > 55)
-                drawWrappedText(TextRenderer.getText(4, 10), 20, 114, 200, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 10), 20, 114, 200, 105, 0, graphics, 16777215);
             sprites[3].draw(graphics);
             break;
         case 6: 
             sprites[3].draw(graphics);
             sprites[4].draw(graphics);
             if(phaseTicks > 2)
-                drawWrappedText(TextRenderer.getText(4, 11), 20, 96, 250, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 11), 20, 96, 250, 105, 0, graphics, 16777215);
             if(phaseTicks > 14)
-                drawWrappedText(TextRenderer.getText(4, 12), 20, 112, 250, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 12), 20, 112, 250, 105, 0, graphics, 16777215);
             if(phaseTicks > 26)
-                drawWrappedText(TextRenderer.getText(4, 13), 20, 128, 300, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 13), 20, 128, 300, 105, 0, graphics, 16777215);
             if(phaseTicks > 38)
-                drawWrappedText(TextRenderer.getText(4, 14), 20, 144, 250, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 14), 20, 144, 250, 105, 0, graphics, 16777215);
             if(phaseTicks > 50)
-                drawWrappedText(TextRenderer.getText(4, 15), 20, 160, 250, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 15), 20, 160, 250, 105, 0, graphics, 16777215);
             break;
         case 7: 
             sprites[3].draw(graphics);
             sprites[4].draw(graphics);
             sprites[5].draw(graphics);
             if(phaseTicks > 2)
-                drawWrappedText(TextRenderer.getText(4, 16), 20, 96, 250, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 16), 20, 96, 250, 105, 0, graphics, 16777215);
             if(phaseTicks > 14)
-                drawWrappedText(TextRenderer.getText(4, 17), 20, 112, 250, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 17), 20, 112, 250, 105, 0, graphics, 16777215);
             if(phaseTicks > 26)
-                drawWrappedText(TextRenderer.getText(4, 18), 20, 128, 250, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 18), 20, 128, 250, 105, 0, graphics, 16777215);
             if(phaseTicks > 38)
-                drawWrappedText(TextRenderer.getText(4, 19), 20, 144, 250, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 19), 20, 144, 250, 105, 0, graphics, 16777215);
             if(phaseTicks > 50)
-                drawWrappedText(TextRenderer.getText(4, 20), 20, 160, 250, 105, 0, graphics, 16777215);
+                drawWrappedText(TextRenderer.getString(4, 20), 20, 160, 250, 105, 0, graphics, 16777215);
             break;
         case 8: 
             sprites[6].draw(graphics);
@@ -382,12 +383,12 @@ public class StorySequence extends Widget {
             if(index * charsPerLine + charsPerLine + type * lineCount * charsPerLine >= text.length())
             {
                 strLines[index] = text.substring(index * charsPerLine + type * lineCount * charsPerLine, text.length());
-                TextRenderer.drawStyledText(fontColor, lineSpacing, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
+                TextRenderer.drawText(fontColor, lineSpacing, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
                 return true;
             } else
             {
                 strLines[index] = text.substring(index * charsPerLine + type * lineCount * charsPerLine, index * charsPerLine + charsPerLine + type * lineCount * charsPerLine);
-                TextRenderer.drawStyledText(fontColor, lineSpacing, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
+                TextRenderer.drawText(fontColor, lineSpacing, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
             }
 
         return true;

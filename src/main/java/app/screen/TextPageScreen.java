@@ -4,9 +4,9 @@ import app.Actor2;
 import app.Config;
 import app.resource.GameResources;
 import app.overlay.Widget;
-import app.stage.PlayScreen;
+import app.stage.GameStage;
 import app.stage.Screen;
-import com.engine.util.GameUtil;
+import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
 import com.pub.Sprite;
 import com.pub.TextRenderer;
@@ -80,13 +80,13 @@ public class TextPageScreen extends Widget {
 
         // Ceiling division: 40 chars give 40 / 15 + 1 = 3 lines, then 1 page. pageCount is
         // refreshed only here, so scrollDown clamps against the count from the last draw.
-        if (TextRenderer.getTextPageString(5, selected).length()
+        if (TextRenderer.getString(5, selected).length()
                 % charsPerLine != 0) {
-            lineCount = TextRenderer.getTextPageString(5, selected).length()
+            lineCount = TextRenderer.getString(5, selected).length()
                     / charsPerLine + 1;
 
         } else {
-            lineCount = TextRenderer.getTextPageString(5, selected).length()
+            lineCount = TextRenderer.getString(5, selected).length()
                     / charsPerLine;
         }
 
@@ -102,17 +102,17 @@ public class TextPageScreen extends Widget {
         int pos = scrollLine * linesPerPage * charsPerLine;
         int posMax = (scrollLine + 1) * linesPerPage * charsPerLine;
 
-        if (posMax > TextRenderer.getTextPageString(5, selected).length()) {
-            posMax = TextRenderer.getTextPageString(5, selected).length();
+        if (posMax > TextRenderer.getString(5, selected).length()) {
+            posMax = TextRenderer.getString(5, selected).length();
         }
 
-        drawWrappedText(TextRenderer.getTextPageString(5, selected).substring(pos,
+        drawWrappedText(TextRenderer.getString(5, selected).substring(pos,
                 posMax), 28, 174,
                 185, 64, 0, g, 0xffffff,
                 0x063a39);
 
-        if (((PlayScreen) ScreenManager.playScreen).isRewardMode()) {
-            FunctionScreen2.drawWrappedText(TextRenderer.getTextPageString(6, 18),
+        if (((GameStage) ScreenManager.playScreen).isRewardMode()) {
+            StorySequence.drawWrappedText(TextRenderer.getString(6, 18),
                     50, (GameUtil.screenHeight * 5) / 6 - 5, 200, 100,
                     0, g, 0xff0000);
         }
@@ -125,7 +125,7 @@ public class TextPageScreen extends Widget {
      * other key is handled.
      */
     public  void handleFire() {
-        if (GameUtil.isKeyPressed(32768)) {
+        if (GameUtil.isPressed(32768)) {
 
             if (!enabled)
                 return;
@@ -139,17 +139,17 @@ public class TextPageScreen extends Widget {
         // While the overlay is up, switching items and closing are blocked. Scrolling and fire
         // still work.
         if (!overlayShown) {
-            if (GameUtil.isKeyPressed(16)
-                    || GameUtil.isKeyPressed(4096)) {
+            if (GameUtil.isPressed(16)
+                    || GameUtil.isPressed(4096)) {
                 prevItem();
 
-            } else if (GameUtil.isKeyPressed(64)
-                    || GameUtil.isKeyPressed(8192)) {
+            } else if (GameUtil.isPressed(64)
+                    || GameUtil.isPressed(8192)) {
                 nextItem();
 
             }
 
-            if (GameUtil.isKeyPressed(65536)) {
+            if (GameUtil.isPressed(65536)) {
 
                 removeFromScreen();
 
@@ -158,11 +158,11 @@ public class TextPageScreen extends Widget {
         }
 
         // Scrolling wins: fire pressed together with a scroll key does not activate the item.
-        if (GameUtil.isKeyPressed(4) || GameUtil.isKeyPressed(1024)) {
+        if (GameUtil.isPressed(4) || GameUtil.isPressed(1024)) {
             scrollUp();
-        } else if (GameUtil.isKeyPressed(256) || GameUtil.isKeyPressed(2048)) {
+        } else if (GameUtil.isPressed(256) || GameUtil.isPressed(2048)) {
             scrollDown();
-        } else if (GameUtil.isKeyPressed(32768)) {
+        } else if (GameUtil.isPressed(32768)) {
 
             activateItem();
 
@@ -193,7 +193,7 @@ public class TextPageScreen extends Widget {
      * SelectionOverlay(1).
      */
     public void activateItem() {
-     if(((PlayScreen) ScreenManager.playScreen).isRewardMode()){
+     if(((GameStage) ScreenManager.playScreen).isRewardMode()){
 
       switch (selected) {
         case 0 :
@@ -374,7 +374,7 @@ public class TextPageScreen extends Widget {
      
         
      if (ScreenManager.playScreen != null) {
-       PlayScreen l = (PlayScreen) ScreenManager.playScreen;
+       GameStage l = (GameStage) ScreenManager.playScreen;
 
             if (l.mode == 0 && l.step == 0)
                 enabled = false;
@@ -431,7 +431,7 @@ public class TextPageScreen extends Widget {
 
         switch (selected) {
             case 0:
-                if (((PlayScreen) ScreenManager.playScreen).isRewardMode()) {
+                if (((GameStage) ScreenManager.playScreen).isRewardMode()) {
                     if (Config.firstPageRead) {
                         enabled = true;
                     }
@@ -443,7 +443,7 @@ public class TextPageScreen extends Widget {
                 break;
 
             case 1:
-                if (((PlayScreen) ScreenManager.playScreen).isRewardMode()) {
+                if (((GameStage) ScreenManager.playScreen).isRewardMode()) {
                     if (Config.secondPageRead) {
                         enabled = true;
                     }
@@ -455,7 +455,7 @@ public class TextPageScreen extends Widget {
                 break;
 
             case 2:
-                if (((PlayScreen) ScreenManager.playScreen).isRewardMode()) {
+                if (((GameStage) ScreenManager.playScreen).isRewardMode()) {
                     if (Config.thirdPageRead) {
                         enabled = true;
                     }

@@ -4,7 +4,8 @@ import app.effect.GlitchEffect;
 import app.effect.RainEffect;
 import app.overlay.Widget;
 import app.stage.Screen;
-import com.engine.util.GameUtil;
+import com.engine.core.Engine;
+import com.engine.core.GameUtil;
 import com.pub.TextRenderer;
 
 import javax.microedition.lcdui.Graphics;
@@ -50,13 +51,13 @@ public class TextSequenceScreen extends Widget {
             ++this.finishedTicks;
             this.sections[this.sectionIndex].update();
             if(this.finishedTicks >= 80) {
-                GameUtil.setState((byte)16, (byte)0);
+                Engine.changeState((byte)16, (byte)0);
             }
         }
 
         // Key 65536 skips straight to state 16 at any point, in addition to the timed exit above.
         if(GameUtil.isPressed(65536)) {
-            GameUtil.setState((byte)16, (byte)0);
+            Engine.changeState((byte)16, (byte)0);
         }
     }
 
@@ -110,12 +111,12 @@ public class TextSequenceScreen extends Widget {
             if (startIdx + charsPerLine >= text.length()) {
                 // Last line: take remaining characters
                 linesBuffer[i] = text.substring(startIdx, text.length());
-                TextRenderer.drawLine(color, graphics, linesBuffer[i], x, y + i * lineHeight, 0);
+                TextRenderer.drawText(color, graphics, linesBuffer[i], x, y + i * lineHeight, 0);
                 return true;
             } else {
                 // Full line: take charsPerLine characters
                 linesBuffer[i] = text.substring(startIdx, i * charsPerLine + charsPerLine + page * maxLines * charsPerLine);
-                TextRenderer.drawLine(color, graphics, linesBuffer[i], x, y + i * lineHeight, 0);
+                TextRenderer.drawText(color, graphics, linesBuffer[i], x, y + i * lineHeight, 0);
             }
         }
         return true;

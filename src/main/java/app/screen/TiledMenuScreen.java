@@ -2,7 +2,8 @@ package app.screen;
 
 import app.resource.GameResources;
 import app.overlay.Widget;
-import com.base.core.GameUtil;
+import com.engine.core.Engine;
+import com.engine.core.GameUtil;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -106,7 +107,7 @@ public class TiledMenuScreen extends Widget {
      * above the screen centre.
      */
     private void drawMenu(Graphics g) {
-    	com.pub.TextRenderer.drawText(16770048, 8192000, g, com.pub.TextRenderer.getText(6,7+selectedIndex*4),GameUtil.screenWidth/2,GameUtil.screenHeight/2-optionSpacing+selectedIndex*optionSpacing, Graphics.VCENTER|Graphics.HCENTER);
+    	com.pub.TextRenderer.drawText(16770048, 8192000, g, com.pub.TextRenderer.getString(6,7+selectedIndex*4),GameUtil.screenWidth/2,GameUtil.screenHeight/2-optionSpacing+selectedIndex*optionSpacing, Graphics.VCENTER|Graphics.HCENTER);
         
         // frameCounter is static, so all instances share it. frameCounter%5 shifts the arrows 0..4
         // px outward each frame, giving a small jitter.
@@ -122,13 +123,13 @@ public class TiledMenuScreen extends Widget {
         g.drawImage(GameResources.getMenuUiImage(0), GameUtil.centerX+GameUtil.centerX/2 +frameCounter%5 , GameUtil.screenHeight/2-optionSpacing/2+selectedIndex*optionSpacing, 3);
         // Text row 8 is shown while sound is on and row 9 while it is off, at the same spot.
         if(Settings.soundOn){
-        	com.pub.TextRenderer.drawText(16777215, 8208152, g, com.pub.TextRenderer.getText(6,8),GameUtil.screenWidth/2,GameUtil.screenHeight/2-optionSpacing/2, Graphics.VCENTER|Graphics.HCENTER);
+        	com.pub.TextRenderer.drawText(16777215, 8208152, g, com.pub.TextRenderer.getString(6,8),GameUtil.screenWidth/2,GameUtil.screenHeight/2-optionSpacing/2, Graphics.VCENTER|Graphics.HCENTER);
         }else{
-        	com.pub.TextRenderer.drawText(16777215, 8208152, g, com.pub.TextRenderer.getText(6,9),GameUtil.screenWidth/2,GameUtil.screenHeight/2-optionSpacing/2, Graphics.VCENTER|Graphics.HCENTER);
+        	com.pub.TextRenderer.drawText(16777215, 8208152, g, com.pub.TextRenderer.getString(6,9),GameUtil.screenWidth/2,GameUtil.screenHeight/2-optionSpacing/2, Graphics.VCENTER|Graphics.HCENTER);
         }
 
         // Anchored by its bottom-right corner to the screen corner.
-        com.pub.TextRenderer.drawText(16777215, 8208152, g, com.pub.TextRenderer.getText(6,5),GameUtil.screenWidth,GameUtil.screenHeight,Graphics.BOTTOM|Graphics.RIGHT);
+        com.pub.TextRenderer.drawText(16777215, 8208152, g, com.pub.TextRenderer.getString(6,5),GameUtil.screenWidth,GameUtil.screenHeight,Graphics.BOTTOM|Graphics.RIGHT);
     }
 
     /**
@@ -137,12 +138,12 @@ public class TiledMenuScreen extends Widget {
     private void applySelection() {
 
           if(Settings.soundOn){
-            GameUtil.playMusic(0);
-            GameUtil.resumeSound();
+            Engine.playMusic(0);
+            Engine.resumeSound();
           }
           else{
-            GameUtil.stopMusic(0);
-            GameUtil.pauseSound();
+            Engine.stopMusic();
+            Engine.pauseSound();
           }
     }
 
@@ -168,19 +169,19 @@ public class TiledMenuScreen extends Widget {
 
         // This key takes priority and returns, so a toggle key in the same frame is ignored. In
         // state 9 the screen only removes itself; otherwise it switches to state 4.
-        if(GameUtil.isKeyPressed(65536)){
-            if(GameUtil.state==9) {
+        if(GameUtil.isPressed(65536)){
+            if(Engine.state==9) {
                 removeFromScreen();
             }
             else{
-                GameUtil.switchState((byte)4,(byte)0);
+                Engine.changeState((byte)4,(byte)0);
             }
 
             return;
         }
 
         // Both key groups flip soundOn the same way, so either direction simply toggles it.
-        if(GameUtil.isKeyPressed(8256)){
+        if(GameUtil.isPressed(8256)){
             if(Settings.soundOn){
                 Settings.soundOn = false;
                 applySelection();
@@ -191,7 +192,7 @@ public class TiledMenuScreen extends Widget {
 
             }
 
-        }else if(GameUtil.isKeyPressed(4112)){
+        }else if(GameUtil.isPressed(4112)){
             if(!Settings.soundOn){
                 Settings.soundOn = true;
                 applySelection();

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import app.resource.GameResources;
 import app.overlay.Widget;
+import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 
 /**
@@ -25,11 +26,11 @@ public class TitleScene extends Widget {
 
 	public void update() {
         // On page 0 a press shows page 1. On page 1 a press switches to state 14.
-        if (GameUtil.isKeyPressed(32)) {
+        if (GameUtil.isPressed(32)) {
             if (page < 1) {
                 page++;
             } else {
-                GameUtil.changeState((byte) 14, (byte) 0);
+                Engine.changeState((byte) 14, (byte) 0);
             }
         }
 	}

@@ -5,13 +5,14 @@ import app.Actor2;
 import app.Config;
 import app.GameData;
 import app.Persistence;
-import app.entity.Bullet;
-import app.entity.enemy.Enemy;
+import app.actor.Bullet;
+import app.actor.enemy.Enemy;
 import app.resource.GameResources;
 import app.screen.Progress;
 import app.screen.StorySequence;
 import sprites.ObjectFactory;
-import com.engine.util.GameUtil;
+import com.engine.core.Engine;
+import com.engine.core.GameUtil;
 import com.pub.Drawing;
 import com.pub.TextRenderer;
 import com.game.screens.ScreenManager;
@@ -80,7 +81,7 @@ public class GameScene extends Screen
 
         //player
         player = new Actor2();
-        player.setSprite(GameResources.getPlayerImage());
+        player.setSprite(GameResources.getMini02SpriteA());
         player.setSolid(false);
         player.setAnimated(false);
         player.setGrounded(false);
@@ -240,7 +241,7 @@ public class GameScene extends Screen
         }
 
         continueMove();
-        session.update();
+        session.tick();
     }
 
     //replace a finished enemy and keep all enemies just below the screen
@@ -250,7 +251,7 @@ public class GameScene extends Screen
         if(enemies[enemyIndex].isFinished())
         {
             releaseEnemy(enemies[enemyIndex]);
-            enemyIndex = GameUtil.randomIndex(4);
+            enemyIndex = GameUtil.random(4);
             placeEnemy(enemies[enemyIndex]);
             enemies[enemyIndex].activate();
         }
@@ -503,7 +504,7 @@ public class GameScene extends Screen
                     
             //draw hint
             if(showHint)
-            StorySequence.drawWrappedText(TextRenderer.getText(6, 15), GameUtil.centerX - 45, GameUtil.centerY + 40, 200, 100, 0, g, 0xff0000);
+            StorySequence.drawWrappedText(TextRenderer.getString(6, 15), GameUtil.centerX - 45, GameUtil.centerY + 40, 200, 100, 0, g, 0xff0000);
 
             //draw the countdown digit, changing every 20 frames
             if(countdown > 40)
@@ -512,15 +513,15 @@ public class GameScene extends Screen
                 // that. The x offset selects column stage of an 11-column sheet, for example width
                 // 110 and stage 2 give x 20.
                 stage = 1;
-                Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * stage, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * stage, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             }
             else if(countdown > 20)
             {
                 stage = 2;
-                Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * stage, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * stage, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             }
             else if(countdown > 0)
-                Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * stage, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * stage, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             break;
             case 2: //WIN
                 g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX -
@@ -531,19 +532,19 @@ public class GameScene extends Screen
                         GameUtil.centerY + GameResources.getPlayUiImage(20).getHeight()/2, Graphics.BOTTOM | Graphics.LEFT);
                 g.drawImage(GameResources.getPlayUiImage(25), GameUtil.centerX + 30, 215, Graphics.BOTTOM | Graphics.LEFT);
                 //draw score label
-                g.drawImage(GameData.hudImages[0], 51, 203, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(GameData.hudImages[2], 51, 195, Graphics.TOP | Graphics.LEFT);
-                Drawing.drawRegion(g, GameData.hudImages[3], 71, 198, GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                g.drawImage(GameData.frames[0], 51, 203, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(GameData.frames[2], 51, 195, Graphics.TOP | Graphics.LEFT);
+                Drawing.drawRegion(g, GameData.frames[3], 71, 198, GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                 //screen position
             int pos = 88;
             //draw leading zero for single digit scores
             if(GameData.score <= 9)
             {
-                Drawing.drawRegion(g, GameData.hudImages[3], pos, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.frames[3], pos, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                 pos += 10;
             }
             //draw hud score
-            Drawing.drawNumber(g, GameData.hudImages[3], pos, 198, GameData.sheetWidth / 11, GameData.score);
+            Drawing.drawNumber(g, GameData.frames[3], pos, 198, GameData.sheetWidth / 11, GameData.score);
             break;
             case 3: //NO
                 g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX -
@@ -577,19 +578,19 @@ public class GameScene extends Screen
                 {
                     // Saved before score is cleared, and lastScore keeps the score for the next
                     // scene.
-                    session.save(player);
+                    session.recordResult(player);
                     GameData.lastScore = GameData.score;
                     GameData.score = 0;
                     
                     ScreenManager.subState = 2;
-                    Progress.currentStage++;
+                    Progress.completed++;
                     Config.flags[13] = 1;
                     if(Config.muted)
                         Config.muted = false;
-                    // Both outcomes advance Progress.currentStage. Only this path saves the
+                    // Both outcomes advance Progress.completed. Only this path saves the
                     // session and calls Persistence.save.
                     Persistence.save();
-                    GameUtil.changeScene((byte) 10, (byte) 0);
+                    Engine.changeState((byte) 10, (byte) 0);
                 }
 		break;
 		case 3: //NO
@@ -597,9 +598,9 @@ public class GameScene extends Screen
 		{
                     GameData.score = 0;
                     ScreenManager.subState = 2;
-                    Progress.currentStage++;
+                    Progress.completed++;
                     Config.flags[13] = 1;
-                    GameUtil.changeScene((byte) 10, (byte) 0);
+                    Engine.changeState((byte) 10, (byte) 0);
 		}
 		// retry current level
 		else if(GameUtil.isPressed(32768))

@@ -9,6 +9,7 @@ import app.Config;
 import app.GameData;
 import app.Persistence;
 import app.actor.Bullet;
+import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
 import com.pub.Drawing;
@@ -18,7 +19,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Screen for the first level. The stage descends by fallSpeed each tick until its show() value
+ * Screen for the first level. The stage descends by fallSpeed each tick until its camera y
  * reaches 0. The player moves inside a four-column band, and phase steps through countdown, play,
  * win and loss.
  */
@@ -69,7 +70,7 @@ public class PlayLevelOne extends Screen {
     private int targetY;
     private int moveMode = -1;
     public PlayLevelOne() {
-        this.stage = ObjectFactory.create(0);     
+        this.world = ObjectFactory.create(0);     
         this.player = new Actor2();
         this.player.setSprite(GameResources.getMini01SpriteA());
         this.player.setAnimated(false);
@@ -79,10 +80,10 @@ public class PlayLevelOne extends Screen {
         this.player.setLooping(false);  
         this.player.setMirrored(false); 
         this.player.setRepeating(false);  
-        // The player starts one screen height below the stage's current show() value. This is also
+        // The player starts one screen height below the camera's current y. This is also
         // the lowest y that down movement allows.
-        player.setPosition(playerX, stage.show() + Screen.screenHeight); // 设置角色初始位置
-        stage.addActor(player);
+        player.setPosition(playerX, world.getCameraY() + Screen.screenHeight); // 设置角色初始位置
+        world.follow(player);
         // nextSpawnIndex returns 0 until its counter passes 90, so this first call only advances
         // that counter.
         this.spawnEnemies();    
@@ -102,28 +103,28 @@ public class PlayLevelOne extends Screen {
         switch (index) {
 			case 1:
 	            this.activeItem = new Enemy(this);
-	            this.activeItem.setPosition(this.columnWidth*1, this.stage.show() - offset );    
+	            this.activeItem.setPosition(this.columnWidth*1, this.world.getCameraY() - offset );    
 	            this.addSprite(this.activeItem);   
 	            liveCount += 1;
 				  break;
 
 			case 2:
 	            this.activeItem = new Enemy(this);
-	            this.activeItem.setPosition(this.columnWidth*2, this.stage.show() - offset*2);    
+	            this.activeItem.setPosition(this.columnWidth*2, this.world.getCameraY() - offset*2);    
 	            this.addSprite(this.activeItem);   
 	            liveCount += 1;
 				  break;
 
 			case 3:
 	            this.activeItem = new Enemy(this);
-	            this.activeItem.setPosition(this.columnWidth*3, this.stage.show() - offset*3);    
+	            this.activeItem.setPosition(this.columnWidth*3, this.world.getCameraY() - offset*3);    
 	            this.addSprite(this.activeItem);   
 	            liveCount += 1;
 				  break;
 
 			case 4:
 	            this.activeItem = new Enemy(this);
-	            this.activeItem.setPosition(this.columnWidth*4, this.stage.show() - offset*4);    
+	            this.activeItem.setPosition(this.columnWidth*4, this.world.getCameraY() - offset*4);    
 	            this.addSprite(this.activeItem);   
 	            liveCount += 1;
 				  break;
@@ -149,12 +150,12 @@ public class PlayLevelOne extends Screen {
             return;
         }
         this.player.update();    
-        super.stage.scroll();
-        for (int index = 0; index < this.items.size(); index++) {
-            ((Bullet) this.items.elementAt(index)).update();
+        super.world.tick();
+        for (int index = 0; index < this.bullets.size(); index++) {
+            ((Bullet) this.bullets.elementAt(index)).update();
         }
         // 使用成员变量liveCount判断敌人数量，当达到一定高度且敌人数量少于2时生成新敌人
-        if (this.stage.show() > 150 && this.liveCount < 2) {
+        if (this.world.getCameraY() > 150 && this.liveCount < 2) {
             // Because nextSpawnIndex yields a column only on every 91st call, this adds at most
             // one enemy per 91 ticks.
             this.spawnEnemies();
@@ -209,13 +210,13 @@ public class PlayLevelOne extends Screen {
     
     /**
      * Moves the stage and the player up by the same amount, so the player keeps its place on
-     * screen. landed is set only when show() is exactly 0, so the starting value must be a
+     * screen. landed is set only when camera y is exactly 0, so the starting value must be a
      * multiple of fallSpeed.
      */
     private void descend() {    
-        int newY = this.stage.show() - this.fallSpeed;    
-        this.stage.setPosition(this.stage.getLeft(), newY);    
-        if (this.stage.show() == 0) {    
+        int newY = this.world.getCameraY() - this.fallSpeed;    
+        this.world.setCamera(this.world.getCameraX(), newY);    
+        if (this.world.getCameraY() == 0) {    
             this.landed = true;    
         }    
         this.player.posY -= this.fallSpeed;    
@@ -224,13 +225,13 @@ public class PlayLevelOne extends Screen {
     /**
      * Draw order decides layering. Bullets, the HUD and the stats go last, so they stay on top.
      */
-    public void render(Graphics g) {    
+    public void paint(Graphics g) {    
     	drawBackground(g);    
-        this.stage.render(g);    
-        this.player.render(g);    
-        this.stage.drawBackground(g);
-        for (int index = 0; index < this.items.size(); index++) {    
-            ((Bullet) this.items.elementAt(index)).render(g);    
+        this.world.render(g);    
+        this.player.paint(g);    
+        this.world.drawForeground(g);
+        for (int index = 0; index < this.bullets.size(); index++) {    
+            ((Bullet) this.bullets.elementAt(index)).paint(g);    
         }    
         this.drawHud(g);    
         this.stats.render(g);    
@@ -252,19 +253,19 @@ public class PlayLevelOne extends Screen {
                 g.drawImage(GameResources.getPlayUiImage(27), GameUtil.centerX - (GameResources.getPlayUiImage(27).getWidth() >> 1),
                 		GameUtil.centerY   + 20, 36);
                 if (this.showHint) {
-                    StorySequence.drawWrappedText(TextRenderer.getText(6, 15), GameUtil.centerX -45, GameUtil.centerY + 40, 200, 100, 0, g, 0xff0000);            // 使用自动换行机制，每行最大宽度为200像素
+                    StorySequence.drawWrappedText(TextRenderer.getString(6, 15), GameUtil.centerX -45, GameUtil.centerY + 40, 200, 100, 0, g, 0xff0000);            // 使用自动换行机制，每行最大宽度为200像素
                 }     
                 // The sheet is cut into 11 equal frames, and the x offset is sheetWidth/11 times
                 // pose. Ticks 1–20 show the starting pose 3, ticks 21–40 show frame 2, and ticks
                 // 41–60 show frame 1.
                 if (this.stateTimer > 40) {
                 	this.pose = 1;
-                    Drawing.drawFrame(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
+                    Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
                 } else if (this.stateTimer > 20) {
                 	this.pose = 2;
-                    Drawing.drawFrame(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                    Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                 } else if (this.stateTimer > 0) {
-                	 Drawing.drawFrame(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                	 Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                  }
         		break; 
             case phaseActive:
@@ -278,12 +279,12 @@ public class PlayLevelOne extends Screen {
         	    g.drawImage(GameData.frames[0], 51, 203, 20);
         	    g.drawImage(GameData.frames[2], 51, 195, 20);
                 // Draws frame 10 of the digit sheet just before the score digits.
-                Drawing.drawFrame(g, GameData.frames[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
+                Drawing.drawRegion(g, GameData.frames[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
                 int start = 88;		
         		// Scores up to 9 get a leading 0 frame and shift 10 pixels right, so at least two
         		// digits show. For example, 7 appears as "07", with the 7 at x 98.
         		if (GameData.score <= 9) {
-                    Drawing.drawFrame(g, GameData.frames[3], start, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                    Drawing.drawRegion(g, GameData.frames[3], start, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
         			start += 10;
         		}
                 Drawing.drawNumber(g, GameData.frames[3], start, 198, GameData.sheetWidth / 11, GameData.score);
@@ -310,7 +311,7 @@ public class PlayLevelOne extends Screen {
         int index = 0;    
         this.spawnCounter += 1;    
         if (this.spawnCounter > 90) {    
-            index = GameUtil.randomBetween(1, 4);    
+            index = GameUtil.random(1, 4);    
             this.spawnCounter = 0;    
         }    
         return index;    
@@ -337,22 +338,22 @@ public class PlayLevelOne extends Screen {
             }
     		player.posX += moveStepX;
     	} else if(GameUtil.isHeld(256) || GameUtil.isHeld(2048)) {
-    		if (player.posY >= stage.show() + Screen.screenHeight) {
+    		if (player.posY >= world.getCameraY() + Screen.screenHeight) {
                 return;
             }
     		player.posY += moveStepY;    
-            if (player.posY > stage.show() + Screen.screenHeight) {
-            	player.posY = stage.show() + Screen.screenHeight;
+            if (player.posY > world.getCameraY() + Screen.screenHeight) {
+            	player.posY = world.getCameraY() + Screen.screenHeight;
             }
     	} else if(GameUtil.isHeld(4) || GameUtil.isHeld(1024)) {
-    		// Up is capped at show() plus the player's height. The clamp below keeps a 5-pixel
+    		// Up is capped at camera y plus the player's height. The clamp below keeps a 5-pixel
     		// step from passing that cap.
-    		if (this.player.posY <= stage.show() + player.getHeight()) {
+    		if (this.player.posY <= world.getCameraY() + player.getHeight()) {
                 return;
             }
     		player.posY -= moveStepY;    
-    		if (player.posY < stage.show() + player.getHeight()) {
-    			player.posY = stage.show() + player.getHeight();
+    		if (player.posY < world.getCameraY() + player.getHeight()) {
+    			player.posY = world.getCameraY() + player.getHeight();
     		}
     	}
     	// A press sets a target one column or one row away. Modes are 0 right, 1 left, 2 up and 3
@@ -400,7 +401,7 @@ public class PlayLevelOne extends Screen {
                  }
                  // The save runs after the flags and scores above are set, so it includes them.
                  Persistence.save();
-                 GameUtil.sendEvent((byte) 10, (byte) 0);
+                 Engine.changeState((byte) 10, (byte) 0);
         	}
         	break;
         case phaseFailed:
@@ -409,7 +410,7 @@ public class PlayLevelOne extends Screen {
         		ScreenManager.subState = 1;
                 Progress.completed++;
                 Config.flags[6] = 1;
-                GameUtil.sendEvent((byte) 10, (byte) 0);
+                Engine.changeState((byte) 10, (byte) 0);
         	} else if (GameUtil.isPressed(32768)) {
                 if (ScreenManager.playScreen != null) {
         	        ScreenManager.playScreen = null;
@@ -440,13 +441,13 @@ public class PlayLevelOne extends Screen {
     		player.posX -= moveStepX;
     		break;
     	case 2:
-    		if (player.posY <= targetY || player.posY <= stage.show() + player.getHeight()) {
+    		if (player.posY <= targetY || player.posY <= world.getCameraY() + player.getHeight()) {
     			return;
     		}
     		player.posY -= moveStepY;	
     		break;
     	case 3:
-    		if (player.posY >= targetY || player.posY >= stage.show() + Screen.screenHeight) {
+    		if (player.posY >= targetY || player.posY >= world.getCameraY() + Screen.screenHeight) {
     			return;
     		}
     		player.posY += moveStepY;
@@ -456,15 +457,15 @@ public class PlayLevelOne extends Screen {
     	}
     }
     /**
-     * After landing, this lifts the player one step per tick while it is below show() plus twice
-     * its height, then fixes it at show() minus its height.
+     * After landing, this lifts the player one step per tick while it is below camera y plus twice
+     * its height, then fixes it at camera y minus its height.
      */
     private void settle() {
-    	if (player.posY > stage.show() + (player.getHeight() << 1)) {			
+    	if (player.posY > world.getCameraY() + (player.getHeight() << 1)) {			
 			player.posY -= moveStepY;
 		}
-		if (player.posY <= stage.show() + (player.getHeight() << 1)) {
-			player.posY = stage.show() - (player.getHeight());			
+		if (player.posY <= world.getCameraY() + (player.getHeight() << 1)) {
+			player.posY = world.getCameraY() - (player.getHeight());			
 		}  
     }
     /**
@@ -478,12 +479,12 @@ public class PlayLevelOne extends Screen {
         this.player.clearMotion();    
         this.player.setStunTicks(30);    
         this.stats.onHit();   
-        // The push never goes below show() plus the screen height, the same floor that down
+        // The push never goes below camera y plus the screen height, the same floor that down
         // movement uses.
-        if (this.player.posY < this.stage.show() + Screen.screenHeight - moveStepY) {
+        if (this.player.posY < this.world.getCameraY() + Screen.screenHeight - moveStepY) {
         	this.player.posY += moveStepY;    // 每次移动5个单位
     	} else {
-    		this.player.posY = this.stage.show() + Screen.screenHeight;
+    		this.player.posY = this.world.getCameraY() + Screen.screenHeight;
     	}
     }  
 

@@ -10,6 +10,7 @@ import app.GameData;
 import app.Persistence;
 import app.actor.Bullet;
 import app.actor.enemy.Tentacle;
+import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 import com.scroll.SliderBank;
 import com.game.screens.ScreenManager;
@@ -66,7 +67,7 @@ public class PlayLevelTwo extends Screen {
     public static GameData stats = null;  
     int stateTimer = 0;    
     public PlayLevelTwo() {
-    	this.stage = ObjectFactory.create(2);     
+    	this.world = ObjectFactory.create(2);     
         this.player = new Actor2();
         this.player.setSprite(GameResources.getMini03SpriteA());
         this.player.setAnimated(false);
@@ -77,8 +78,8 @@ public class PlayLevelTwo extends Screen {
         this.player.setMirrored(false); 
         this.player.setRepeating(false);  
         // The player starts half its width right of the stage's left edge.
-        player.setPosition(stage.getLeft() + player.getWidth() / 2, centerX); // 设置角色初始位置
-        stage.addActor(player);
+        player.setPosition(world.getCameraX() + player.getWidth() / 2, centerX); // 设置角色初始位置
+        world.follow(player);
         // 创建触手实例并添加到Sprite列表
         buildTentacles();
         stats = new GameData();
@@ -93,7 +94,7 @@ public class PlayLevelTwo extends Screen {
             // Each tentacle sits past the right screen edge by a sixth of its length, one row slot
             // per index. With a margin of 40 and slots of 60, the rows are y 100, 160, 220 and
             // 280.
-            this.tentacles[index].setPosition(stage.getLeft() + Screen.screenWidth + this.tentacles[index].getLength() / 6, marginY + slotHeight * (index + 1));
+            this.tentacles[index].setPosition(world.getCameraX() + Screen.screenWidth + this.tentacles[index].getLength() / 6, marginY + slotHeight * (index + 1));
             this.addSprite(this.tentacles[index]);
     	}
     	System.out.println("[触手长度=]" + this.tentacles[0].getLength());
@@ -117,10 +118,10 @@ public class PlayLevelTwo extends Screen {
             return;
         }
         this.player.update();    
-        super.stage.scroll();
+        super.world.tick();
         updateTentacles();
-        for (int index = 0; index < this.items.size(); index++) {
-            ((Bullet) this.items.elementAt(index)).update();
+        for (int index = 0; index < this.bullets.size(); index++) {
+            ((Bullet) this.bullets.elementAt(index)).update();
         }
         updateTargetMove();
         this.stats.tick();
@@ -133,7 +134,7 @@ public class PlayLevelTwo extends Screen {
     private void updateTentacles() {    
         this.selectTimer += 1;
         if (this.selectTimer >= 40) {
-            this.selectedTentacle = GameUtil.randomIndex(this.tentacleCount);
+            this.selectedTentacle = GameUtil.random(this.tentacleCount);
             if (this.lastSelected != this.selectedTentacle) {
                 this.addSprite(this.tentacles[this.selectedTentacle]);
                 this.tentacles[this.selectedTentacle].select();
@@ -144,7 +145,7 @@ public class PlayLevelTwo extends Screen {
         // Re-pins every tentacle to the right edge of the visible window each tick, so they keep
         // their place while the stage scrolls.
         for (int index = 0; index < this.tentacles.length; index++) {
-            this.tentacles[index].anchorX = this.stage.getLeft() + Screen.screenWidth + this.tentacles[index].getLength() / 6;
+            this.tentacles[index].anchorX = this.world.getCameraX() + Screen.screenWidth + this.tentacles[index].getLength() / 6;
         }
     }
     /**
@@ -158,17 +159,17 @@ public class PlayLevelTwo extends Screen {
         int nextB = Math.min(SliderBank.get(1).position + this.pushStep, SliderBank.get(1).limit - screenWidth);    
         SliderBank.get(1).position = nextB;    
         // landed is set only on an exact match, so the stage must reach its right limit precisely.
-        if (this.stage.getLeft() == this.stage.getRight() - screenWidth) {    
+        if (this.world.getCameraX() == this.world.getMapWidth() - screenWidth) {    
             this.landed = true;    
         }    
         this.player.posX += this.approachStep;
     }
-    public void render(Graphics g) {    
-        this.stage.render(g);    
-        this.player.render(g);    
-        this.stage.drawBackground(g);
-        for (int index = 0; index < this.items.size(); index++) {    
-            ((Bullet) this.items.elementAt(index)).render(g);    
+    public void paint(Graphics g) {    
+        this.world.render(g);    
+        this.player.paint(g);    
+        this.world.drawForeground(g);
+        for (int index = 0; index < this.bullets.size(); index++) {    
+            ((Bullet) this.bullets.elementAt(index)).paint(g);    
         }    
         this.drawHud(g);    
         this.stats.render(g);    
@@ -197,20 +198,20 @@ public class PlayLevelTwo extends Screen {
     	} else if(GameUtil.isHeld(64) || GameUtil.isHeld(8192)) {
     		// Horizontal movement stays half a player width inside both edges of the visible stage
     		// window.
-    		if (this.player.posX >= stage.getLeft() + screenWidth - player.getWidth() / 2) {
+    		if (this.player.posX >= world.getCameraX() + screenWidth - player.getWidth() / 2) {
                 return;
             }
     		player.posX += moveStepX;    
-            if (player.posX > stage.getLeft() + screenWidth - player.getWidth() / 2) {
-            	player.posX = stage.getLeft() + screenWidth - player.getWidth() / 2;
+            if (player.posX > world.getCameraX() + screenWidth - player.getWidth() / 2) {
+            	player.posX = world.getCameraX() + screenWidth - player.getWidth() / 2;
             }
     	}  else if(GameUtil.isHeld(16) || GameUtil.isHeld(4096)) {
-    		if (this.player.posX <= stage.getLeft() + player.getWidth() / 2) {
+    		if (this.player.posX <= world.getCameraX() + player.getWidth() / 2) {
                 return;
             }
     		player.posX -= moveStepX;    
-    		if (player.posX < stage.getLeft() + player.getWidth() / 2) {
-    			player.posX = stage.getLeft() + player.getWidth() / 2;
+    		if (player.posX < world.getCameraX() + player.getWidth() / 2) {
+    			player.posX = world.getCameraX() + player.getWidth() / 2;
     		}
     	}
     	// A press sets a target one slot away. Modes are 0 right, 1 left, 2 up and 3 down.
@@ -236,13 +237,13 @@ public class PlayLevelTwo extends Screen {
     private void updateTargetMove() {
     	switch (moveMode) {
     	case 0:
-    		if (player.posX >= targetX || player.posX >= this.stage.getLeft() + screenWidth - player.getWidth() / 2) {
+    		if (player.posX >= targetX || player.posX >= this.world.getCameraX() + screenWidth - player.getWidth() / 2) {
     			return;
     		}
     		player.posX += moveStepX;
     		break;
     	case 1:
-    		if (player.posX <= targetX || player.posX <= this.stage.getLeft() + player.getWidth() / 2) {
+    		if (player.posX <= targetX || player.posX <= this.world.getCameraX() + player.getWidth() / 2) {
     			return;
     		}
     		player.posX -= moveStepX;
@@ -268,7 +269,7 @@ public class PlayLevelTwo extends Screen {
 	 * vertically at marginY plus three slots, the row of tentacles[2].
 	 */
 	private void settleTentacle() {    
-        if (player.posX < stage.getLeft() + screenWidth - player.getWidth() / 2) {			
+        if (player.posX < world.getCameraX() + screenWidth - player.getWidth() / 2) {			
 			player.posX += moveStepX ;
 		}
 		if (player.posY != marginY + slotHeight * 3) {
@@ -330,19 +331,19 @@ public class PlayLevelTwo extends Screen {
             g.drawImage(GameResources.getPlayUiImage(29), GameUtil.centerX - (GameResources.getPlayUiImage(29).getWidth() >> 1),
             		GameUtil.centerY   + 20, 36);
             if (this.showHint) {
-                StorySequence.drawWrappedText(TextRenderer.getText(6, 15), GameUtil.centerX -45, GameUtil.centerY + 40, 200, 100, 0, g, 0xff0000);            // 使用自动换行机制，每行最大宽度为200像素
+                StorySequence.drawWrappedText(TextRenderer.getString(6, 15), GameUtil.centerX -45, GameUtil.centerY + 40, 200, 100, 0, g, 0xff0000);            // 使用自动换行机制，每行最大宽度为200像素
             }     
             // Uses 11 equal frames from the sheet. Ticks 1–20 show the starting pose 3, ticks
             // 21–40 show frame 2, and ticks 41–60 show frame 1. Setting pose here is what lets
             // updatePhase tell the countdown apart from its start.
             if (this.stateTimer > 40) {
             	this.pose = 1;
-                Drawing.drawFrame(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
             } else if (this.stateTimer > 20) {
             	this.pose = 2;
-                Drawing.drawFrame(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             } else if (this.stateTimer > 0) {
-            	 Drawing.drawFrame(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+            	 Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
              }
     		break;
         case phaseActive:
@@ -355,12 +356,12 @@ public class PlayLevelTwo extends Screen {
     	    g.drawImage(GameResources.getPlayUiImage(25), GameUtil.centerX + 30, 215, 36);
     	    g.drawImage(GameData.frames[0], 51, 203, 20);
     	    g.drawImage(GameData.frames[2], 51, 195, 20);
-            Drawing.drawFrame(g, GameData.frames[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
+            Drawing.drawRegion(g, GameData.frames[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
             int start = 88;		
     		// Scores up to 9 get a leading 0 frame and shift 10 pixels right, so at least two
     		// digits show.
     		if (GameData.score <= 9) {
-                Drawing.drawFrame(g, GameData.frames[3], start, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.frames[3], start, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
     			start += 10;
     		}
             Drawing.drawNumber(g, GameData.frames[3], start, 198, GameData.sheetWidth / 11, GameData.score);
@@ -404,7 +405,7 @@ public class PlayLevelTwo extends Screen {
                  	Config.savedLevelTwo = false;
                 }
                 Persistence.save();
-                GameUtil.sendEvent((byte) 10, (byte) 0);
+                Engine.changeState((byte) 10, (byte) 0);
         	}
         	break;
         case phaseFailed:
@@ -413,7 +414,7 @@ public class PlayLevelTwo extends Screen {
         		ScreenManager.subState = 3;
                 Progress.completed++;
                 Config.flags[20] = 1;
-                GameUtil.sendEvent((byte) 10, (byte) 0);
+                Engine.changeState((byte) 10, (byte) 0);
         	} else if (GameUtil.isPressed(32768)) {
                 if (ScreenManager.playScreen != null) {
         	        ScreenManager.playScreen = null;

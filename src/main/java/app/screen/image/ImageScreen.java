@@ -2,11 +2,11 @@ package app.screen.image;
 
 import app.Actor2;
 import app.resource.GameResources;
-import app.screen.MenuScreen;
+import app.screen.TiledMenuScreen;
 import app.screen.TextPageScreen;
 import app.overlay.Widget;
 import app.stage.Screen;
-import com.engine.util.GameUtil;
+import com.engine.core.GameUtil;
 import com.pub.Sprite;
 
 import javax.microedition.lcdui.Graphics;
@@ -124,7 +124,7 @@ public class ImageScreen extends Widget {
         // Branches are checked in this order, and each returns after removing this screen, so one
         // key press triggers at most one of them.
         if (showDialog
-                && GameUtil.isKeyPressed(65536)) {
+                && GameUtil.isPressed(65536)) {
             // Set before constructing TextPageScreen, whose constructor runs updateEnabled and
             // reads this flag for item 0.
             Actor2.pageOneEnabled = true;
@@ -140,17 +140,17 @@ public class ImageScreen extends Widget {
             return;
         }
 if (showMenu
-                && GameUtil.isKeyPressed(32768)) {
+                && GameUtil.isPressed(32768)) {
           
             
-           (new MenuScreen()).show();
+           (new TiledMenuScreen()).show();
 
             removeFromScreen();
 
             return;
         }
         if (showInfo
-                && GameUtil.isKeyPressed(65536)) {
+                && GameUtil.isPressed(65536)) {
 
             Actor2.pageTwoEnabled = true;
 
@@ -170,7 +170,7 @@ if (showMenu
         if ((backdrop.getAnimation().isFinished())
                 &&(!showInfo)&&(!showMenu)
                 &&(!showDialog)
-                && (GameUtil.isKeyPressed(16384) || GameUtil.isKeyPressed(32))) {
+                && (GameUtil.isPressed(16384) || GameUtil.isPressed(32))) {
             removeFromScreen();
 
         }

@@ -4,26 +4,26 @@ import com.engine.core.Engine;
 import com.pub.FontLoader;
 import com.service.client.model.Event;
 
-import game.Config;
-import game.Persistence;
+import app.Config;
+import app.Persistence;
 import game.Profile;
-import game.assets.Assets;
+import app.resource.GameResources;
 import game.play.PlayScreen;
-import game.screens.AboutScreen;
+import app.screen.CreditsScreen;
 import game.screens.CatalogScreen;
 import game.screens.ExitScreen;
 import app.screen.HelpScreen;
-import game.screens.HomeScreen;
-import game.screens.OptionsScreen;
+import app.screen.ItemListScreen;
+import app.screen.TiledMenuScreen;
 import game.screens.PurchaseScreen;
 import game.screens.RecordsScreen;
-import game.screens.ResultScreen;
+import app.screen.ChoiceScene;
 import game.screens.ShopScreen;
 import game.screens.SplashScreen;
 import game.screens.StageSelectScreen;
-import game.screens.TitleScreen;
+import app.screen.CutsceneScreen;
 import game.screens.UpgradeScreen;
-import app.stage.Screen;
+import app.overlay.Widget;
 
 import ui.events.EventHandler;
 import ui.events.EventListener;
@@ -38,7 +38,7 @@ import javax.microedition.lcdui.Graphics;
 public class ScreenManager implements EventListener {
 
     public static MainMenu mainMenu = new MainMenu();
-    public static Screen screen;
+    public static Widget screen;
     public static final int[] slots = { -1, -1, -1, -1 };
     public static byte subState = 0;
     /**
@@ -119,47 +119,47 @@ public class ScreenManager implements EventListener {
             case 16:
             case 17:
             case 18:
-                screen.paint(g);
+                screen.render(g);
                 break;
             case 6:
-                screen.paint(g);
+                screen.render(g);
                 break;
             case 2:
                 // This is the only state that tolerates a null screen.
                 if (screen != null) {
-                    screen.paint(g);
+                    screen.render(g);
                 }
                 break;
             case 3:
-                screen.paint(g);
+                screen.render(g);
                 break;
             case 7:
-                screen.paint(g);
+                screen.render(g);
                 break;
             case 8:
-                screen.paint(g);
+                screen.render(g);
                 break;
             case 9:
                 playScreen.paint(g);
                 break;
             case 10:
-                screen.paint(g);
+                screen.render(g);
                 break;
             case 11:
-                screen.paint(g);
+                screen.render(g);
                 break;
             case 12:
-                screen.paint(g);
+                screen.render(g);
                 break;
             case 4:
-                screen.paint(g);
+                screen.render(g);
                 break;
             // State 13 paints nothing itself and flushes pending handler output instead.
             case 13:
                 handler.flush();
                 break;
             case 14:
-                screen.paint(g);
+                screen.render(g);
                 break;
         }
     }
@@ -175,13 +175,13 @@ public class ScreenManager implements EventListener {
             case 1:
                 break;
             case 3:
-                Assets.setTitleLoaded(false);
+                GameResources.setCoverUi(false);
                 screen = null;
                 break;
             case 2:
                 break;
             case 4:
-                Assets.setMenuLoaded(false);
+                GameResources.setSmokeUi(false);
                 screen = null;
                 break;
             case 5:
@@ -201,11 +201,11 @@ public class ScreenManager implements EventListener {
                 // other value releases nothing but still drops playScreen.
                 switch (subState) {
                     case 0:
-                        Assets.releaseLevel();
-                        if (playScreen != null && playScreen.hero != null) {
+                        GameResources.destroyGameResources();
+                        if (playScreen != null && playScreen.player != null) {
                             // The hero's type is saved to the profile on the way out, with types 3
                             // and 4 stored as 0. A null playScreen or hero skips this.
-                            byte heroType = playScreen.hero.water;
+                            byte heroType = playScreen.player.water;
                             if (heroType == 4
                                     || heroType == 3) {
                                 heroType = 0;
@@ -214,21 +214,21 @@ public class ScreenManager implements EventListener {
                         }
                         break;
                     case 1:
-                        Assets.releaseMiniGame(0);
+                        GameResources.unloadStage(0);
                         break;
                     case 2:
-                        Assets.releaseMiniGame(1);
+                        GameResources.unloadStage(1);
                         break;
                     case 3:
-                        Assets.releaseMiniGame(2);
+                        GameResources.unloadStage(2);
                         break;
                 }
                 playScreen = null;
                 break;
             case 10:
                 // Leaving stage select also releases level assets.
-                Assets.setStageSelectLoaded(false);
-                Assets.releaseLevel();
+                GameResources.setWorldUi(false);
+                GameResources.destroyGameResources();
                 screen = null;
                 break;
             case 11:
@@ -242,15 +242,15 @@ public class ScreenManager implements EventListener {
             case 14:
                 break;
             case 15:
-                Assets.releaseUpgrade();
+                GameResources.unloadRideAll();
                 break;
             case 16:
             case 17:
-                Assets.setShopLoaded(false);
+                GameResources.setShopUi(false);
                 screen = null;
                 break;
             case 18:
-                Assets.setResultLoaded(false);
+                GameResources.setFeeUi(false);
                 screen = null;
                 break;
         }
@@ -266,39 +266,39 @@ public class ScreenManager implements EventListener {
                 break;
             case 1:
                 // The title flag is raised during boot and cleared only on leaving state 3.
-                Assets.setTitleLoaded(true);
+                GameResources.setCoverUi(true);
                 break;
             case 3:
-                screen = new TitleScreen();
+                screen = new CutsceneScreen();
                 break;
             case 2:
-                Assets.setMenuLoaded(true);
+                GameResources.setSmokeUi(true);
                 screen = new SplashScreen();
                 break;
             case 4:
-                Assets.setMenuLoaded(true);
-                screen = new HomeScreen();
+                GameResources.setSmokeUi(true);
+                screen = new ItemListScreen();
                 break;
             case 5:
-                screen = new OptionsScreen();
+                screen = new TiledMenuScreen();
                 break;
             case 6:
                 screen = new HelpScreen();
                 break;
             case 7:
-                screen = new AboutScreen();
+                screen = new CreditsScreen();
                 break;
             case 8:
                 screen = new ExitScreen();
                 break;
             case 10:
-                Assets.setStageSelectLoaded(true);
+                GameResources.setWorldUi(true);
                 screen = new StageSelectScreen();
                 break;
             case 11:
                 break;
             case 12:
-                Assets.setShopLoaded(true);
+                GameResources.setShopUi(true);
                 screen = new ShopScreen();
                 break;
             case 13:
@@ -307,19 +307,19 @@ public class ScreenManager implements EventListener {
                 screen = new RecordsScreen();
                 break;
             case 15:
-                Assets.loadUpgrade();
+                GameResources.loadRideAll();
                 screen = new UpgradeScreen();
                 break;
             case 16:
                 screen = new CatalogScreen();
                 break;
             case 17:
-                Assets.setShopLoaded(true);
+                GameResources.setShopUi(true);
                 screen = new PurchaseScreen();
                 break;
             case 18:
-                Assets.setResultLoaded(true);
-                screen = new ResultScreen();
+                GameResources.setFeeUi(true);
+                screen = new ChoiceScene();
                 break;
         }
     }
@@ -558,36 +558,36 @@ public class ScreenManager implements EventListener {
             if (choice == 0) {
                 Config.lives = 2;
                 Config.livesLost = 0;
-                Config.fullVersion = true;
+                Config.unlocked = true;
                 StageSelectScreen.stage = 3;
                 Persistence.save();
             }
             if (choice == 1) {
                 Config.heroUnlocked = true;
-                playScreen.hero.activate();
+                playScreen.player.activate();
                 Persistence.save();
             }
             if (choice == 2) {
                 Config.lives += 5;
-                Config.lifePackBought = true;
+                Config.firstPageUnlocked = true;
                 Persistence.save();
             }
             if (choice == 3) {
-                Config.bonusPackBought = true;
+                Config.secondPageUnlocked = true;
                 Persistence.save();
             }
             if (choice == 4) {
-                Config.extraPackBought = true;
+                Config.thirdPageUnlocked = true;
                 Persistence.save();
             }
             if (choice == 5) {
                 Config.lives += 5;
-                Config.secondLifePackBought = true;
+                Config.fourthPageUnlocked = true;
                 Persistence.save();
             }
         } else {
             if (choice == 1) {
-                playScreen.hero.activate();
+                playScreen.player.activate();
             }
         }
         // Every choice but 0, unknown values included, goes to state 9. Choice 0 sets the result
@@ -595,7 +595,7 @@ public class ScreenManager implements EventListener {
         if (choice != 0) {
             Engine.changeState((byte) 9, (byte) 0);
         } else {
-            ResultScreen.entryMode = 1;
+            ChoiceScene.choice = 1;
             Engine.changeState((state) ? Engine.previousState
                     : (byte) 4, (byte) 0);
         }

@@ -1,0 +1,28 @@
+package app;
+
+import com.engine.core.Engine;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Shows the game canvas full screen and starts its loop.
+ */
+public class GameMIDlet extends MIDlet {
+    private Engine engine;
+
+    protected void startApp() {
+        if (engine == null) {
+            engine = new Engine(this);
+            Display.getDisplay(this).setCurrent(engine);
+            engine.start();
+        }
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        engine.stop();
+    }
+}

@@ -1,0 +1,40 @@
+package app;
+
+/**
+ * The player of the main level as the stage scripts and dialogs see it: how far it has come, the
+ * checkpoint it is at, and its hero type.
+ */
+public class Player extends Actor {
+    /**
+     * Set once the final stage's closing scene has played; kept for the whole run.
+     */
+    public static boolean cutsceneDone;
+
+    public int distance;
+    public int checkpoint;
+    public int level;
+    public int rank;
+    /**
+     * Distance recorded by the last checkpointReached().
+     */
+    public int savedDistance;
+    /**
+     * Hero type. ScreenManager saves it to Profile.heroType when the level is left.
+     */
+    public byte water;
+    /**
+     * Set by activate(), when the hero bought in the shop is put to use.
+     */
+    public boolean active;
+
+    /**
+     * Records the current distance as the point a restart goes back to.
+     */
+    public void checkpointReached() {
+        savedDistance = distance;
+    }
+
+    public void activate() {
+        active = true;
+    }
+}

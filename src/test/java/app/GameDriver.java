@@ -1,0 +1,113 @@
+package app;
+
+import com.engine.core.Engine;
+import org.microemu.DisplayAccess;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.util.MemoryRecordStoreManager;
+
+import java.io.InputStream;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Runs the game's MIDlet in MicroEmulator without a window (240 x 320 large device), sends it keys
+ * and reads its screen. Each test class gets a JVM of its own, so one game a class.
+ */
+public class GameDriver {
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    public static GameMIDlet midlet;
+
+    /**
+     * Sets up the emulator and starts the MIDlet.
+     */
+    public static void start() throws Exception {
+        final DisplayComponent displayComponent = new NoUiDisplayComponent();
+        final InputMethod inputMethod = new J2SEInputMethod();
+        final FontManager fontManager = new J2SEFontManager();
+        final DeviceDisplay[] display = new DeviceDisplay[1];
+        EmulatorContext context = new EmulatorContext() {
+            public DisplayComponent getDisplayComponent() {
+                return displayComponent;
+            }
+
+            public InputMethod getDeviceInputMethod() {
+                return inputMethod;
+            }
+
+            public DeviceDisplay getDeviceDisplay() {
+                return display[0];
+            }
+
+            public FontManager getDeviceFontManager() {
+                return fontManager;
+            }
+
+            public InputStream getResourceAsStream(String name) {
+                return GameDriver.class.getResourceAsStream("/" + name);
+            }
+
+            public boolean platformRequest(String url) {
+                return false;
+            }
+        };
+        display[0] = new J2SEDeviceDisplay(context);
+        Common common = new Common(context);
+        common.setDevice(DeviceImpl.create(context, GameDriver.class.getClassLoader(),
+                "org/microemu/device/large/device.xml", J2SEDevice.class));
+        common.setRecordStoreManager(new MemoryRecordStoreManager());
+        midlet = new GameMIDlet();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+    }
+
+    /**
+     * Presses and releases a key, leaving the game a few frames to see it.
+     */
+    public static void press(int keyCode) throws InterruptedException {
+        display().keyPressed(keyCode);
+        Thread.sleep(120);
+        display().keyReleased(keyCode);
+        Thread.sleep(80);
+    }
+
+    /**
+     * Waits up to ten seconds for the game to reach a state.
+     */
+    public static boolean waitForState(int state) throws InterruptedException {
+        for (int i = 0; i < 200 && Engine.state != state; i++) {
+            Thread.sleep(50);
+        }
+        // the frame that changed the state is still building its screen
+        Thread.sleep(100);
+        return Engine.state == state;
+    }
+
+    /**
+     * The screen as the phone shows it, as 0xRRGGBB pixels.
+     */
+    public static int[] screen() {
+        Image image = Image.createImage(240, 320);
+        display().paint(image.getGraphics());
+        int[] pixels = new int[240 * 320];
+        image.getRGB(pixels, 0, 240, 0, 0, 240, 320);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] &= 0xffffff;
+        }
+        return pixels;
+    }
+}
