@@ -72,8 +72,11 @@ public class Actor2 extends Player {
         this.invincible = invincible;
     }
 
+    /**
+     * Also while stunned: a hit stuns the figure, and it takes no other hit until the stun is over.
+     */
     public boolean isInvincible() {
-        return invincible;
+        return invincible || stunTicks > 0;
     }
 
     public void setFalling(boolean falling) {
@@ -138,8 +141,21 @@ public class Actor2 extends Player {
         }
     }
 
+    /**
+     * Whether the figure overlaps a rectangle of the scene (left, top, width, height).
+     */
+    public boolean overlaps(int left, int top, int width, int height) {
+        return left < posX + getWidth() / 2 && posX - getWidth() / 2 < left + width
+                && top < posY && posY - getHeight() < top + height;
+    }
+
+    /**
+     * Draws the figure whatever the visible flag says. The mini-games set it false, with six other
+     * switches, right after creating their figure, and then paint that figure every frame and
+     * steer it out of harm: it is the one thing they show the player, so the flag cannot hide it.
+     */
     public void paint(Graphics g) {
-        if (visible && sprite != null) {
+        if (sprite != null) {
             sprite.draw(g, screenX(), screenY());
         }
     }

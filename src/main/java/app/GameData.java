@@ -8,13 +8,19 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Score and lives of one mini-game session. The HUD images and the score are static, so the win
- * screen can still read them after the session is replaced.
+ * screen can still read them after the session is replaced. Each second of play scores one point
+ * for every life left.
  */
 public class GameData {
     private static final int START_LIVES = 3;
+    /**
+     * Frames in a second of play (the engine runs at 20 frames a second).
+     */
+    private static final int SECOND = 20;
 
     /**
-     * Play UI images 0 to 3: labels 0 to 2 and the 11-column digit sheet 3.
+     * Play UI images 0 to 3: the score label 0, the lives label 1, the label 2 over the score
+     * and the 11-column digit sheet 3, whose column 10 goes between a label and its number.
      */
     public static Image[] frames;
     /**
@@ -40,11 +46,7 @@ public class GameData {
     /**
      * Frames played.
      */
-    public int time;
-    /**
-     * Score kept by recordResult.
-     */
-    public int result;
+    private int time;
 
     public GameData() {
         frames = new Image[4];
@@ -63,18 +65,37 @@ public class GameData {
         lives--;
     }
 
+    /**
+     * One frame of play.
+     */
     public void tick() {
         time++;
-    }
-
-    public void recordResult(Actor2 player) {
-        result = score;
+        if (time % SECOND == 0) {
+            score += lives;
+        }
     }
 
     /**
-     * Draws the running score in the top-left corner.
+     * Adds the score of the won game to the points the player has earned.
+     */
+    public void recordResult(Actor2 player) {
+        Config.points += score;
+    }
+
+    /**
+     * Lives and score in the top-left corner, each a label, column 10 of the digit sheet and the
+     * number.
      */
     public void render(Graphics g) {
-        Drawing.drawNumber(g, frames[3], 5, 5, sheetWidth / 11, score);
+        drawCount(g, frames[1], 5, lives);
+        drawCount(g, frames[0], 5 + frames[1].getHeight(), score);
+    }
+
+    private void drawCount(Graphics g, Image label, int y, int value) {
+        int digitWidth = sheetWidth / 11;
+        g.drawImage(label, 5, y, Graphics.TOP | Graphics.LEFT);
+        int x = 5 + label.getWidth();
+        Drawing.drawRegion(g, frames[3], x, y, digitWidth * 10, 0, digitWidth, sheetHeight, 0);
+        Drawing.drawNumber(g, frames[3], x + digitWidth, y, digitWidth, value);
     }
 }

@@ -23,6 +23,6 @@ public class GameMIDlet extends MIDlet {
     }
 
     protected void destroyApp(boolean unconditional) {
-        engine.stop();
+        Engine.stop();
     }
 }

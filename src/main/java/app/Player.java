@@ -12,6 +12,9 @@ public class Player extends Actor {
 
     public int distance;
     public int checkpoint;
+    /**
+     * level: how often the stage now played has been lost; rank: the lives left on it.
+     */
     public int level;
     public int rank;
     /**
@@ -22,10 +25,6 @@ public class Player extends Actor {
      * Hero type. ScreenManager saves it to Profile.heroType when the level is left.
      */
     public byte water;
-    /**
-     * Set by activate(), when the hero bought in the shop is put to use.
-     */
-    public boolean active;
 
     /**
      * Records the current distance as the point a restart goes back to.
@@ -34,7 +33,11 @@ public class Player extends Actor {
         savedDistance = distance;
     }
 
+    /**
+     * Revives the hero on the spot (the product ScreenManager.onMenuChoice gives as choice 1): its
+     * lives are full again.
+     */
     public void activate() {
-        active = true;
+        rank = 3;
     }
 }

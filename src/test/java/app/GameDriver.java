@@ -67,6 +67,13 @@ public class GameDriver {
         common.setDevice(DeviceImpl.create(context, GameDriver.class.getClassLoader(),
                 "org/microemu/device/large/device.xml", J2SEDevice.class));
         common.setRecordStoreManager(new MemoryRecordStoreManager());
+        launch();
+    }
+
+    /**
+     * Starts the MIDlet afresh in the emulator set up by start, with the same record store.
+     */
+    public static void launch() throws Exception {
         midlet = new GameMIDlet();
         MIDletBridge.getMIDletAccess(midlet).startApp();
     }
@@ -79,10 +86,48 @@ public class GameDriver {
      * Presses and releases a key, leaving the game a few frames to see it.
      */
     public static void press(int keyCode) throws InterruptedException {
-        display().keyPressed(keyCode);
+        DisplayAccess display = display();
+        display.keyPressed(keyCode);
         Thread.sleep(120);
+        display.keyReleased(keyCode);
+        Thread.sleep(80);
+    }
+
+    /**
+     * Holds a key down for a while.
+     */
+    public static void hold(int keyCode, int millis) throws InterruptedException {
+        display().keyPressed(keyCode);
+        Thread.sleep(millis);
         display().keyReleased(keyCode);
         Thread.sleep(80);
+    }
+
+    /**
+     * Starts the game and goes from the cover to the home menu once its items have dropped in.
+     */
+    public static void toHomeMenu() throws Exception {
+        start();
+        waitForState(3);
+        // the cover takes its key once its last sprite has crossed the screen
+        Thread.sleep(6000);
+        press(FIRE);
+        waitForState(4);
+        Thread.sleep(4000);
+    }
+
+    /**
+     * From the start, through stage select into the first stage (played before, so no story
+     * comes first).
+     */
+    public static app.stage.GameStage playFirstStage() throws Exception {
+        toHomeMenu();
+        Config.flags[0] = 1;
+        press(FIRE);
+        waitForState(10);
+        press(FIRE);
+        org.junit.Assert.assertTrue("play", waitForState(9));
+        return (app.stage.GameStage) com.game.screens.ScreenManager.playScreen;
     }
 
     /**

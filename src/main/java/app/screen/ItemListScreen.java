@@ -79,7 +79,7 @@ public class ItemListScreen extends Widget {
      * Static, so the selection survives between instances. It starts on the last slot (5).
      */
     private static int selectedIndex = itemImageIds.length-1;
-    String promoUrl = "http://g.10086.cn/gamecms/go/jpgd?cpId=YOUR_CP_ID&contentID=YOUR_CONTENT_ID";
+    public static String promoUrl = "http://g.10086.cn/gamecms/go/jpgd?cpId=YOUR_CP_ID&contentID=YOUR_CONTENT_ID";
     public static int visitCount = 0 ;
 
     /**

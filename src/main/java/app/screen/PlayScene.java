@@ -164,8 +164,9 @@ public class PlayScene extends Widget {
             break;
         }
         step++;
-        // The cast relies on step 0 having stored a GameStage.
+        // The cast relies on step 0 having stored a GameStage. A boss stage loads its boss last.
         if (step >= totalSteps) {
+            GameResources.loadBossFrames();
             ((GameStage)ScreenManager.playScreen).start();
             Engine.changeState((byte) 9, (byte) 0);
         }

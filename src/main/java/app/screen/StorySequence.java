@@ -77,6 +77,9 @@ public class StorySequence extends Widget {
         sprites[6].y = 0;
         sprites[6].targetY = 0;
         sprites[6].direction = roleD;
+        // The panels behind the story text of phase 2 (lines at y 175 to 223) and of phases 4 and
+        // 5 (lines at y 50 to 114).
+        textBlocks = new Effect[] { new Effect(10, 170, 220, 72), new Effect(10, 44, 220, 88) };
 	}
 
 	// ===== SOURCE: public methods =====

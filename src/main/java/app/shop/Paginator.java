@@ -70,6 +70,25 @@ public class Paginator {
         scaleFactor = 10;
     }
 
+    /**
+     * Places the list: rows start at (x, y) and are width wide, and rows of them show at once.
+     */
+    public void setArea(int x, int y, int width, int rows) {
+        originX = x;
+        originY = y;
+        totalSize = width;
+        visibleCount = rows;
+        keepSelectedVisible();
+    }
+
+    /**
+     * Selects row i, clamped to the list, and scrolls it into view.
+     */
+    public void select(int i) {
+        selectedIndex = Math.max(0, Math.min(i, itemCount - 1));
+        keepSelectedVisible();
+    }
+
     public int getItemCount() {
         return itemCount;
     }

@@ -28,6 +28,11 @@ public class ProductData {
 
     public static String[] descriptions;
 
+    /**
+     * The short name the shop lists and the purchase pages show as their title.
+     */
+    public static String[] names;
+
     public static String channelCode;
 
     public static String versionCode;
@@ -129,6 +134,11 @@ public class ProductData {
                 "\u9738\u6c14\u62a4\u4f53\u65e0\u89c6\u653b\u51fb\uff0c\u81ea\u52a8\u6740\u602a\u4e00\u8def\u7545\u901a\u3002\u4e00\u6b21\u8d2d\u4e70\u91cd\u590d\u4f7f\u7528\u3002",
                 "\u8f7b\u677e\u901a\u5173\u65e0\u538b\u529b,\u5173\u5361\u65f6\u95f4\u4e3a\u4f60\u505c\uff0c\u4e00\u6b21\u6027\u8d2d\u4e70[\u65f6\u95f4\u9759\u6b62]\u53ef\u91cd\u590d\u4f7f\u7528\u3002"
         });
+
+        names = new String[] {
+                "\u6b63\u7248\u6fc0\u6d3b", "\u539f\u5730\u590d\u6d3b", "\u7cbe\u82f1\u5750\u9a91",
+                "\u51b0\u706b\u76f8\u6eb6", "\u9738\u6c14\u62a4\u4f53", "\u65f6\u95f4\u9759\u6b62"
+        };
 
         channelCode = "64";
 

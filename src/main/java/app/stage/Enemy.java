@@ -1,35 +1,33 @@
 package app.stage;
 
-import app.Actor;
+import app.actor.Bullet;
 import app.resource.GameResources;
-import com.pub.Sprite;
-
-import javax.microedition.lcdui.Graphics;
 
 /**
- * Enemy of the first mini-game. It falls through the scene and leaves it once it is below the
- * view, which lowers the level's count of live enemies.
+ * Enemy of the first mini-game. It keeps its place in the scene, so it falls down the view as the
+ * view climbs. It leaves the scene when it hits the player or once it is below the view, and then
+ * lowers the level's count of live enemies.
  */
-public class Enemy extends Actor {
+public class Enemy extends Bullet {
     private final PlayLevelOne screen;
-    private Sprite sprite = GameResources.getMini01SpriteB();
-    public int speedY = 4;
 
     public Enemy(PlayLevelOne screen) {
+        super(GameResources.getMini01SpriteB());
         this.screen = screen;
     }
 
     public void update() {
-        posY += speedY;
-        if (scene != null && posY > scene.getCameraY() + Screen.screenHeight) {
-            scene.removeSprite(this);
-            PlayLevelOne.decreaseLiveCount(screen);
+        super.update();
+        if (screen.player.overlaps(posX - getWidth() / 2, posY - getHeight(), getWidth(), getHeight())) {
+            screen.onBulletHit(this);
+            leave();
+        } else if (posY - getHeight() > scene.getCameraY() + Screen.screenHeight) {
+            leave();
         }
     }
 
-    public void paint(Graphics g) {
-        if (visible) {
-            sprite.draw(g, screenX(), screenY());
-        }
+    private void leave() {
+        scene.removeSprite(this);
+        PlayLevelOne.decreaseLiveCount(screen);
     }
 }

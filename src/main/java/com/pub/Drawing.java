@@ -75,8 +75,9 @@ public class Drawing {
         for (int i = 0; i < w; i++) {
             row[i] = (alpha << 24) | (rgb & 0xffffff);
         }
+        Image line = Image.createRGBImage(row, w, 1, true);
         for (int j = 0; j < h; j++) {
-            g.drawRGB(row, 0, w, x, y + j, w, 1, true);
+            g.drawImage(line, x, y + j, Graphics.TOP | Graphics.LEFT);
         }
     }
 

@@ -46,18 +46,23 @@ public class TextRenderer {
      * Draws text in color over a one-pixel outline in outlineColor.
      */
     public static void drawText(int color, int outlineColor, Graphics g, String text, int x, int y, int anchor) {
-        g.setFont(FontLoader.font);
-        g.setColor(outlineColor);
-        g.drawString(text, x - 1, y, anchor);
-        g.drawString(text, x + 1, y, anchor);
-        g.drawString(text, x, y - 1, anchor);
-        g.drawString(text, x, y + 1, anchor);
+        drawText(outlineColor, g, text, x - 1, y, anchor);
+        drawText(outlineColor, g, text, x + 1, y, anchor);
+        drawText(outlineColor, g, text, x, y - 1, anchor);
+        drawText(outlineColor, g, text, x, y + 1, anchor);
         drawText(color, g, text, x, y, anchor);
     }
 
+    /**
+     * Anchors as for images: VCENTER centres the line on y, and 0 is the top-left corner.
+     */
     public static void drawText(int color, Graphics g, String text, int x, int y, int anchor) {
         g.setFont(FontLoader.font);
         g.setColor(color);
-        g.drawString(text, x, y, anchor);
+        if ((anchor & Graphics.VCENTER) != 0) {
+            anchor = anchor & ~Graphics.VCENTER | Graphics.TOP;
+            y -= FontLoader.font.getHeight() / 2;
+        }
+        g.drawString(text, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
     }
 }

@@ -21,12 +21,12 @@ public class Level {
     }
 
     /**
-     * Makes level the current one, with fresh level data.
+     * Makes level the current one and reads its data afresh, objects and all.
      */
     public void setLevel(int level) {
         world = level / STAGES_PER_WORLD;
         stage = level % STAGES_PER_WORLD;
-        data = new LevelData();
+        data = new LevelData(world, stage);
     }
 
     public LevelData getLevelData() {

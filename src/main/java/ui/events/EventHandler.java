@@ -4,6 +4,7 @@ import app.screen.ItemListScreen;
 import app.screen.StorySequence;
 import app.shop.ProductData;
 import app.shop.SmsSender;
+import com.game.screens.ScreenManager;
 import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 import com.pub.TextRenderer;
@@ -13,15 +14,13 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Buys products (ProductData) by text message and shows the messages of the game service. A
  * purchase runs in state 13, where ScreenManager paints by calling flush: request(n) first shows
- * product n for the player to confirm, dispatch(n) sends its message at once. When SmsSender has
- * answered and the player has read the outcome, the listener gets onMenuChoice(paid, n).
+ * product n for the player to confirm, dispatch(n) sends its message at once (the caller's page was
+ * the confirmation). When SmsSender has answered and the player has read the outcome, the listener
+ * gets onMenuChoice(paid, n), which applies a paid product and leaves state 13.
  */
 public class EventHandler {
 
     public final EventListener listener;
-
-    private static final String moreGamesUrl =
-            "http://g.10086.cn/gamecms/go/jpgd?cpId=YOUR_CP_ID&contentID=YOUR_CONTENT_ID";
 
     private static final int idle = 0, asking = 1, sending = 2, answered = 3;
     private int phase = idle;
@@ -39,7 +38,18 @@ public class EventHandler {
         this.listener = listener;
     }
 
+    /**
+     * Product 1 revives the hero of the level in play (ScreenManager.onMenuChoice activates it),
+     * so outside play it is not sold and both calls ignore it.
+     */
+    private static boolean forSale(int n) {
+        return n != 1 || ScreenManager.playScreen != null;
+    }
+
     public void request(int n) {
+        if (!forSale(n)) {
+            return;
+        }
         product = n;
         phase = asking;
         keysTaken = false;
@@ -47,6 +57,9 @@ public class EventHandler {
     }
 
     public void dispatch(int n) {
+        if (!forSale(n)) {
+            return;
+        }
         product = n;
         send();
         Engine.changeState((byte) 13, (byte) 0);
@@ -66,6 +79,8 @@ public class EventHandler {
         g.setColor(0);
         g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
         boolean ok = GameUtil.isPressed(32) || GameUtil.isPressed(16384) || GameUtil.isPressed(32768);
+        TextRenderer.drawText(16777215, 8208152, g, ProductData.names[product], GameUtil.centerX, 40,
+                Graphics.HCENTER | Graphics.VCENTER);
         if (phase == asking) {
             StorySequence.drawWrappedText(ProductData.descriptions[product], 24, 80, 192, 140, 0, g, 16777215);
             listener.drawTitle(TextRenderer.getString(6, 1), 16777215);
@@ -111,12 +126,20 @@ public class EventHandler {
     }
 
     /**
-     * Hands the promotion page to the phone's browser.
+     * Hands the promotion page to the phone, then shows the catalog of more games (state 16).
      */
     public void showMoreGames() {
         ItemListScreen.visitCount++;
+        openMoreGames();
+        Engine.changeState((byte) 16, (byte) 0);
+    }
+
+    /**
+     * Hands the promotion page of more games to the phone's browser.
+     */
+    public void openMoreGames() {
         try {
-            Engine.midlet.platformRequest(moreGamesUrl);
+            Engine.midlet.platformRequest(ItemListScreen.promoUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

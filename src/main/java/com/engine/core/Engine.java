@@ -24,7 +24,7 @@ public class Engine extends GameCanvas implements Runnable {
     private static final int FRAME_MILLIS = 50;
     private static Player player;
     private static int latchedKeys;
-    private boolean running;
+    private static volatile boolean running;
 
     public Engine(MIDlet midlet) {
         super(false);
@@ -37,8 +37,20 @@ public class Engine extends GameCanvas implements Runnable {
         new Thread(this).start();
     }
 
-    public void stop() {
+    /**
+     * Ends the loop and keeps what the game saves between runs.
+     */
+    public static void stop() {
         running = false;
+        Persistence.save();
+    }
+
+    /**
+     * Leaves the game, as the phone does when it closes the MIDlet.
+     */
+    public static void quit() {
+        stop();
+        midlet.notifyDestroyed();
     }
 
     /**
@@ -46,6 +58,7 @@ public class Engine extends GameCanvas implements Runnable {
      */
     public void run() {
         graphics = getGraphics();
+        bootStep = 0;
         ScreenManager.initGame();
         frame();
         changeState((byte) 1, (byte) 0);

@@ -590,10 +590,11 @@ public class ScreenManager implements EventListener {
                 playScreen.player.activate();
             }
         }
-        // Every choice but 0, unknown values included, goes to state 9. Choice 0 sets the result
+        // Every choice but 0, unknown values included, goes back to play (state 9), or to the
+        // page it was bought on when there is no play (the shop). Choice 0 sets the result
         // entry mode and returns to the previous state when true, otherwise to state 4.
         if (choice != 0) {
-            Engine.changeState((byte) 9, (byte) 0);
+            Engine.changeState(playScreen != null ? (byte) 9 : Engine.previousState, (byte) 0);
         } else {
             ChoiceScene.choice = 1;
             Engine.changeState((state) ? Engine.previousState

@@ -1,0 +1,44 @@
+package app;
+
+import app.screen.Progress;
+import app.screen.ResultScreen;
+import app.stage.GameStage;
+import com.engine.core.Engine;
+import com.game.screens.ScreenManager;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Running to the end of the first stage, over its pit, wins it: the result shows, the next stage
+ * is reached, and the result's confirm loads it.
+ */
+public class LevelWinTest {
+
+    @Test
+    public void aWinShowsTheResultAndGoesOnToTheNextStage() throws Exception {
+        GameStage stage = GameDriver.playFirstStage();
+
+        GameDriver.display().keyPressed(GameDriver.RIGHT);
+        // the pit of stage 1-1 starts at x 320: the jump is made before it
+        for (int i = 0; i < 200 && stage.player.posX < 250; i++) {
+            Thread.sleep(20);
+        }
+        GameDriver.press(GameDriver.UP);
+        for (int i = 0; i < 300 && stage.widgets.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        GameDriver.display().keyReleased(GameDriver.RIGHT);
+        assertTrue("the result", stage.widgets.lastElement() instanceof ResultScreen);
+        assertTrue(stage.player.rank > 0);
+        assertEquals("the next stage is reached", 1, Progress.level);
+
+        GameDriver.press(GameDriver.SOFT_RIGHT);
+        assertTrue(GameDriver.waitForState(9));
+        assertEquals(11, Engine.previousState);
+        GameStage next = (GameStage) ScreenManager.playScreen;
+        assertEquals(0, next.level.world);
+        assertEquals(1, next.level.stage);
+    }
+}

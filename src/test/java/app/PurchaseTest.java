@@ -1,0 +1,99 @@
+package app;
+
+import com.engine.core.Engine;
+import com.game.screens.ScreenManager;
+import game.screens.PurchaseScreen;
+import org.junit.Test;
+
+import static app.GameDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PurchaseTest {
+
+    /**
+     * The shop's rows are products 0, 2, 3, 4, 5.
+     */
+    private static void buy(int row, int product) throws Exception {
+        for (int i = 0; i < 5; i++) {
+            press(UP);
+        }
+        for (int i = 0; i < row; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+        assertTrue(waitForState(17));
+        assertEquals(product, PurchaseScreen.product);
+        press(FIRE);
+        assertTrue(waitForState(13));
+        PurchaseSteps.readAnswer();
+    }
+
+    /**
+     * Home, rides, shop; every product bought unpaid changes nothing, then bought paid applies and
+     * saves its effect. Product 1 (the hero) is sold in play only.
+     */
+    @Test
+    public void paidPurchasesApplyAndSaveEachProductUnpaidOnesNothing() throws Exception {
+        GameDriver.toHomeMenu();
+        ScreenManager.handler.request(1);
+        Thread.sleep(300);
+        assertEquals("the hero is not sold outside play", 4, Engine.state);
+        int lives = Config.lives;
+        press(DOWN);
+        press(FIRE);
+        assertTrue(waitForState(15));
+        press(SOFT_LEFT);
+        assertTrue(waitForState(12));
+
+        for (int row = 1; row < 5; row++) {
+            buy(row, row + 1);
+            assertTrue(waitForState(17));
+            press(SOFT_RIGHT);
+            assertTrue(waitForState(12));
+        }
+        buy(0, 0);
+        assertTrue("unpaid activation goes home", waitForState(4));
+        assertFalse(Config.unlocked || Config.firstPageUnlocked || Config.secondPageUnlocked
+                || Config.thirdPageUnlocked || Config.fourthPageUnlocked);
+        assertEquals(lives, Config.lives);
+        assertEquals(0, PurchaseSteps.saved(0x41));
+
+        vendor.SMS.paid = true;
+        press(FIRE);
+        assertTrue(waitForState(15));
+        press(SOFT_LEFT);
+        assertTrue(waitForState(12));
+        int[] bits = {1, 4, 8, 16, 32};
+        int bought = 0;
+        for (int row = 0; row < 5; row++) {
+            buy(row, row == 0 ? 0 : row + 1);
+            assertTrue(waitForState(17));
+            bought |= bits[row];
+            assertEquals(bought, PurchaseSteps.saved(0x41));
+            press(SOFT_RIGHT);
+            assertTrue(waitForState(12));
+        }
+        // product 0 sets two lives, 2 and 5 add five each
+        assertEquals(12, Config.lives);
+        assertEquals(12, PurchaseSteps.saved(0x12));
+
+        press(SOFT_RIGHT);
+        assertTrue(waitForState(15));
+        press(SOFT_RIGHT);
+        assertTrue(waitForState(4));
+        press(UP);
+        PurchaseSteps.toPlay();
+        Object level = ScreenManager.playScreen;
+        // stands in for the level's own offer, which no in-play screen makes yet
+        ScreenManager.handler.request(1);
+        assertTrue(waitForState(13));
+        press(FIRE);
+        PurchaseSteps.readAnswer();
+        assertTrue(waitForState(9));
+        assertTrue(Config.heroUnlocked);
+        assertTrue("play goes on", level == ScreenManager.playScreen);
+        assertEquals(63, PurchaseSteps.saved(0x41));
+    }
+}
