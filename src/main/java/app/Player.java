@@ -11,6 +11,11 @@ public class Player extends Actor {
     public static boolean cutsceneDone;
 
     public int distance;
+    /**
+     * Where the guide stands on a guide stage: 0, then the stage's number plus one once the hero has
+     * beaten an enemy there (GameStage). The stage's script waits for its value, and the skill book
+     * opens its pages by it (TextPageScreen.updateEnabled).
+     */
     public int checkpoint;
     /**
      * level: how often the stage now played has been lost; rank: the lives left on it.

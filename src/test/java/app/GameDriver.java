@@ -118,16 +118,76 @@ public class GameDriver {
 
     /**
      * From the start, through stage select into the first stage (played before, so no story
-     * comes first).
+     * comes first), past the countdown it starts with.
      */
     public static app.stage.GameStage playFirstStage() throws Exception {
+        return playStage(0);
+    }
+
+    /**
+     * Into stage n of world 0 as toStage does, past the countdown.
+     */
+    public static app.stage.GameStage playStage(int n) throws Exception {
+        app.stage.GameStage stage = toStage(n);
+        press(FIRE);
+        waitForWidgets(stage, 0);
+        return stage;
+    }
+
+    /**
+     * From the start, through stage select into stage n of world 0 (the first one played before,
+     * so no story comes first), where the countdown waits for fire.
+     */
+    public static app.stage.GameStage toStage(int n) throws Exception {
         toHomeMenu();
         Config.flags[0] = 1;
+        app.screen.Progress.level = n;
         press(FIRE);
         waitForState(10);
+        for (int i = 0; i < n; i++) {
+            press(RIGHT);
+        }
         press(FIRE);
         org.junit.Assert.assertTrue("play", waitForState(9));
         return (app.stage.GameStage) com.game.screens.ScreenManager.playScreen;
+    }
+
+    /**
+     * Waits up to ten seconds for the play screen to show a number of widgets; the one on top, or
+     * null.
+     */
+    public static Object waitForWidgets(app.stage.GameStage stage, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && stage.widgets.size() != count; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(100);
+        return stage.widgets.isEmpty() ? null : stage.widgets.lastElement();
+    }
+
+    /**
+     * Closes the guide picture on top with fire once its backdrop has played.
+     */
+    public static void closePicture() throws InterruptedException {
+        Thread.sleep(800);
+        press(FIRE);
+    }
+
+    /**
+     * The hero standing still jumps onto the walker that comes to it, until it has beaten one (the
+     * checkpoint of a guide stage is set) or ten seconds have passed.
+     */
+    public static void stompWalker(app.stage.GameStage stage) throws InterruptedException {
+        for (int i = 0; i < 500 && stage.player.checkpoint == 0; i++) {
+            for (int j = 0; j < stage.actors.size(); j++) {
+                Object thing = stage.actors.elementAt(j);
+                int dx = thing instanceof game.play.Walker ? Math.abs(((game.play.Walker) thing).posX - stage.player.posX) : 0;
+                if (dx >= 40 && dx <= 48) {
+                    press(UP);
+                    Thread.sleep(1500);
+                }
+            }
+            Thread.sleep(20);
+        }
     }
 
     /**

@@ -11,8 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Running to the end of the first stage, over its pit, wins it: the result shows, the next stage
- * is reached, and the result's confirm loads it.
+ * Running to the end of the first stage, over its pit and through its guide, wins it: the result
+ * shows, the next stage is reached, and the result's confirm loads it.
  */
 public class LevelWinTest {
 
@@ -26,7 +26,20 @@ public class LevelWinTest {
             Thread.sleep(20);
         }
         GameDriver.press(GameDriver.UP);
-        for (int i = 0; i < 300 && stage.widgets.isEmpty(); i++) {
+        // the guide: its picture at 468, then the hero is held at 590 until it beats the walker
+        GameDriver.waitForWidgets(stage, 1);
+        GameDriver.closePicture();
+        GameDriver.waitForWidgets(stage, 1);
+        GameDriver.display().keyReleased(GameDriver.RIGHT);
+        GameDriver.closePicture();
+        GameDriver.waitForWidgets(stage, 0);
+        GameDriver.stompWalker(stage);
+        GameDriver.waitForWidgets(stage, 1);
+        GameDriver.closePicture();
+        GameDriver.display().keyPressed(GameDriver.RIGHT);
+        GameDriver.waitForWidgets(stage, 1);
+        GameDriver.closePicture();
+        for (int i = 0; i < 300 && (stage.widgets.isEmpty() || !(stage.widgets.lastElement() instanceof ResultScreen)); i++) {
             Thread.sleep(50);
         }
         GameDriver.display().keyReleased(GameDriver.RIGHT);

@@ -31,6 +31,9 @@ public class MainLevelTest {
         assertEquals(0, stage.level.world);
         assertEquals(0, stage.level.stage);
         assertEquals(3, stage.player.rank);
+        // past the countdown
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.waitForWidgets(stage, 0);
 
         int x = stage.player.posX;
         GameDriver.hold(GameDriver.RIGHT, 1200);

@@ -376,10 +376,10 @@ public class TextPageScreen extends Widget {
      if (ScreenManager.playScreen != null) {
        GameStage l = (GameStage) ScreenManager.playScreen;
 
-            if (l.mode == 0 && l.step == 0)
+            if (l.mode == 0 && l.player.checkpoint == 0)
                 enabled = false;
 
-            if (l.mode == 0 && l.step == 1) {
+            if (l.mode == 0 && l.player.checkpoint == 1) {
                 if (selected != 0) {
                     enabled = false;
                 } else {
@@ -391,7 +391,7 @@ public class TextPageScreen extends Widget {
                 }
             }
 
-            if (l.mode == 0 && l.step == 2) {
+            if (l.mode == 0 && l.player.checkpoint == 2) {
                 switch (selected) {
                     case 0:
                         enabled = true;
@@ -417,7 +417,7 @@ public class TextPageScreen extends Widget {
 
             }
 
-            if (l.mode == 0 && l.step == 3) {
+            if (l.mode == 0 && l.player.checkpoint == 3) {
                 if (selected == 1) {
                     if (Actor2.pageTwoEnabled) {
                         enabled = true;

@@ -5,11 +5,17 @@ import app.Actor2;
 import app.Config;
 import app.GameData;
 import app.Persistence;
+import app.overlay.CountdownWidget;
 import app.overlay.DialogWidget;
 import app.resource.GameResources;
 import app.screen.HudScreen;
 import app.screen.Progress;
 import app.screen.ResultScreen;
+import app.stage.script.BossStage;
+import app.stage.script.EpilogueStage;
+import app.stage.script.FinalStage;
+import app.stage.script.OpeningStage;
+import app.stage.script.ScriptedStage;
 import com.data.LevelData;
 import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
@@ -81,13 +87,12 @@ public class GameStage extends PlayScreen {
     private static final int CLOUD_GAP = 170;
 
     public int mode;
-    /**
-     * Step of the guide in MODE_GUIDE.
-     */
-    public int step;
     public Vector effects = new Vector();
     private boolean wide;
-    private boolean rewardMode;
+    /**
+     * The guide stage's script: it holds the hero at its distances and shows the guide pictures.
+     */
+    private ScriptedStage script;
     private HudScreen hud;
     private Sprite heroLook;
     private int heroAction;
@@ -107,7 +112,8 @@ public class GameStage extends PlayScreen {
 
     /**
      * Starts play once everything is loaded: the hero's figure by its type (1 fire, 2 ice), the
-     * HUD, and the stage from its start.
+     * HUD, the script of a guide stage (its checkpoint value is the stage's number plus one), and
+     * the stage from its start behind the countdown that fire starts.
      */
     public void start() {
         heroLook = player.water == 1 ? GameResources.getMaliFireSprites()
@@ -117,7 +123,25 @@ public class GameStage extends PlayScreen {
         stageData.follow(player);
         hud = new HudScreen(actor, Screen.screenWidth, Screen.screenHeight);
         player.rank = LIVES;
+        if (mode == MODE_GUIDE) {
+            switch (level.stage) {
+                case 0:
+                    script = new OpeningStage();
+                    break;
+                case 1:
+                    script = new BossStage();
+                    break;
+                case 2:
+                    script = new EpilogueStage();
+                    break;
+                default:
+                    script = new FinalStage();
+            }
+        }
         restart();
+        CountdownWidget countdown = new CountdownWidget();
+        countdown.setContentImage(GameResources.getPlayUiImage(30));
+        countdown.show();
     }
 
     /**
@@ -150,8 +174,12 @@ public class GameStage extends PlayScreen {
         StageSelectScreen.play(level.getLevel() + 1);
     }
 
+    /**
+     * The skill book teaches its pages for free (TextPageScreen) on a stage whose extra is unlocked,
+     * as EpilogueStage unlocks its own.
+     */
     public boolean isRewardMode() {
-        return rewardMode;
+        return isUnlocked(level.getLevel());
     }
 
     /**
@@ -207,6 +235,9 @@ public class GameStage extends PlayScreen {
         stageData.setCamera(Math.max(0, cameraX), 0);
         if (!ended && player.posX >= stageData.getMapWidth() - START_X && (boss == null || boss.hp <= 0)) {
             win();
+        }
+        if (script != null && !ended) {
+            script.update();
         }
     }
 
@@ -265,6 +296,10 @@ public class GameStage extends PlayScreen {
                     actors.removeElement(enemy);
                     GameData.score++;
                     Config.flashScore = true;
+                    // the lesson of a guide stage: its script waits for the checkpoint it sets
+                    if (mode == MODE_GUIDE) {
+                        player.checkpoint = level.stage + 1;
+                    }
                 }
             } else if (hurtTicks == 0) {
                 loseLife();

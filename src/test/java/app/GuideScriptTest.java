@@ -1,0 +1,72 @@
+package app;
+
+import app.resource.GameResources;
+import app.screen.image.ImageScreen;
+import app.stage.GameStage;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The first stage runs its guide script: its pictures show at 468, at 590 (where the hero is held
+ * until it has beaten an enemy, the stage's checkpoint 1) and past 1000.
+ */
+public class GuideScriptTest {
+
+    /**
+     * Whether the middle of the screen shows guide picture i.
+     */
+    private static boolean shows(int i) {
+        int[] rgb = new int[1];
+        GameResources.guideUiSheet.getImage(i).getRGB(rgb, 0, 1, 0, 0, 1, 1);
+        return (rgb[0] & 0xffffff) == GameDriver.screen()[140 * 240 + 120];
+    }
+
+    @Test
+    public void theOpeningShowsItsPicturesAndHoldsTheHeroUntilItsCheckpoint() throws Exception {
+        GameStage stage = GameDriver.playFirstStage();
+        GameDriver.display().keyPressed(GameDriver.RIGHT);
+        // over the pit
+        for (int i = 0; i < 200 && stage.player.posX < 250; i++) {
+            Thread.sleep(20);
+        }
+        GameDriver.press(GameDriver.UP);
+
+        assertTrue(GameDriver.waitForWidgets(stage, 1) instanceof ImageScreen);
+        assertEquals(468, stage.player.distance);
+        assertEquals("a restart comes back here", 468, stage.player.savedDistance);
+        Thread.sleep(800);
+        assertTrue("picture 0", shows(0));
+        GameDriver.press(GameDriver.FIRE);
+
+        Object held = GameDriver.waitForWidgets(stage, 1);
+        assertTrue(held instanceof ImageScreen);
+        assertEquals(590, stage.player.distance);
+        assertEquals(0, stage.player.checkpoint);
+        // pushing on brings the picture back and the hero stays
+        GameDriver.closePicture();
+        for (int i = 0; i < 100 && (stage.widgets.isEmpty() || stage.widgets.lastElement() == held); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(stage.widgets.lastElement() instanceof ImageScreen);
+        assertEquals(590, stage.player.distance);
+        GameDriver.display().keyReleased(GameDriver.RIGHT);
+        GameDriver.closePicture();
+        assertTrue(GameDriver.waitForWidgets(stage, 0) == null);
+
+        GameDriver.stompWalker(stage);
+        assertEquals(1, stage.player.checkpoint);
+        assertTrue(GameDriver.waitForWidgets(stage, 1) instanceof ImageScreen);
+        Thread.sleep(800);
+        assertTrue("picture 1", shows(1));
+        GameDriver.press(GameDriver.FIRE);
+
+        GameDriver.display().keyPressed(GameDriver.RIGHT);
+        assertTrue(GameDriver.waitForWidgets(stage, 1) instanceof ImageScreen);
+        GameDriver.display().keyReleased(GameDriver.RIGHT);
+        assertTrue(stage.player.distance > 1000);
+        Thread.sleep(800);
+        assertTrue("picture 2", shows(2));
+    }
+}
