@@ -191,6 +191,18 @@ public class GameDriver {
     }
 
     /**
+     * Holds right in the first stage and jumps before its pit (which starts at x 320); right
+     * stays held.
+     */
+    public static void runOverThePit(app.stage.GameStage stage) throws InterruptedException {
+        display().keyPressed(RIGHT);
+        for (int i = 0; i < 200 && stage.player.posX < 250; i++) {
+            Thread.sleep(20);
+        }
+        press(UP);
+    }
+
+    /**
      * Waits up to ten seconds for the game to reach a state.
      */
     public static boolean waitForState(int state) throws InterruptedException {

@@ -26,12 +26,7 @@ public class GuideScriptTest {
     @Test
     public void theOpeningShowsItsPicturesAndHoldsTheHeroUntilItsCheckpoint() throws Exception {
         GameStage stage = GameDriver.playFirstStage();
-        GameDriver.display().keyPressed(GameDriver.RIGHT);
-        // over the pit
-        for (int i = 0; i < 200 && stage.player.posX < 250; i++) {
-            Thread.sleep(20);
-        }
-        GameDriver.press(GameDriver.UP);
+        GameDriver.runOverThePit(stage);
 
         assertTrue(GameDriver.waitForWidgets(stage, 1) instanceof ImageScreen);
         assertEquals(468, stage.player.distance);

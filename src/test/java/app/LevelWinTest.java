@@ -20,12 +20,7 @@ public class LevelWinTest {
     public void aWinShowsTheResultAndGoesOnToTheNextStage() throws Exception {
         GameStage stage = GameDriver.playFirstStage();
 
-        GameDriver.display().keyPressed(GameDriver.RIGHT);
-        // the pit of stage 1-1 starts at x 320: the jump is made before it
-        for (int i = 0; i < 200 && stage.player.posX < 250; i++) {
-            Thread.sleep(20);
-        }
-        GameDriver.press(GameDriver.UP);
+        GameDriver.runOverThePit(stage);
         // the guide: its picture at 468, then the hero is held at 590 until it beats the walker
         GameDriver.waitForWidgets(stage, 1);
         GameDriver.closePicture();
