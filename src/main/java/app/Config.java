@@ -15,10 +15,10 @@ public class Config {
      */
     public static boolean unlocked;
     public static boolean heroUnlocked;
-    public static int lives;
     public static int livesLost;
     /**
-     * Continues that can be spent after a lost level.
+     * Continues that can be spent after a lost level: the lives the player buys
+     * (ScreenManager.onMenuChoice) and a continue spends (DialogWidget).
      */
     public static int credits;
     public static int points;

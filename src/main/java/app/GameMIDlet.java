@@ -1,6 +1,7 @@
 package app;
 
 import com.engine.core.Engine;
+import com.game.screens.ScreenManager;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -16,10 +17,16 @@ public class GameMIDlet extends MIDlet {
             engine = new Engine(this);
             Display.getDisplay(this).setCurrent(engine);
             engine.start();
+        } else {
+            ScreenManager.hideOverlay();
         }
     }
 
+    /**
+     * The phone pauses the game (a call): play stands still until startApp resumes it.
+     */
     protected void pauseApp() {
+        ScreenManager.showOverlay();
     }
 
     protected void destroyApp(boolean unconditional) {

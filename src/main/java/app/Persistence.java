@@ -8,7 +8,7 @@ import game.screens.StageSelectScreen;
 
 /**
  * Keeps the game in RecordStorage's 14-byte record. Field codes are offset << 4 | byte width:
- * 0x01 Progress.level, 0x12 Config.lives, 0x31 Config.credits, 0x41 what was bought (bit 0
+ * 0x01 Progress.level, 0x12 Config.credits, 0x41 what was bought (bit 0
  * unlocked, 1 heroUnlocked, 2 to 5 first..fourthPageUnlocked), 0x51 Settings.soundOn, 0x61
  * Profile.heroType, 0x74 Config.flags (bit i for stage i), 0xB1 Progress.completed, 0xC1
  * Progress.count, 0xD1 set to 1 once saved, so a fresh record leaves the starting values alone.
@@ -21,8 +21,7 @@ public class Persistence {
             return;
         }
         Progress.level = RecordStorage.readValue(0x01, 0);
-        Config.lives = RecordStorage.readValue(0x12, 0);
-        Config.credits = RecordStorage.readValue(0x31, 0);
+        Config.credits = RecordStorage.readValue(0x12, 0);
         int bought = RecordStorage.readValue(0x41, 0);
         Config.unlocked = (bought & 1) != 0;
         Config.heroUnlocked = (bought & 2) != 0;
@@ -48,8 +47,7 @@ public class Persistence {
         // Reads the record first: RecordStorage writes into the buffer that load fills.
         RecordStorage.load();
         RecordStorage.writeValue(Progress.level, 0x01, 0);
-        RecordStorage.writeValue(Config.lives, 0x12, 0);
-        RecordStorage.writeValue(Config.credits, 0x31, 0);
+        RecordStorage.writeValue(Config.credits, 0x12, 0);
         int bought = 0;
         if (Config.unlocked) bought |= 1;
         if (Config.heroUnlocked) bought |= 2;
@@ -74,7 +72,7 @@ public class Persistence {
     }
 
     /**
-     * Starts the progress over and saves that. What was bought, the lives and credits, the sound
+     * Starts the progress over and saves that. What was bought, the credits, the sound
      * setting and the hero are kept.
      */
     public static void clear() {

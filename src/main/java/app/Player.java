@@ -40,9 +40,11 @@ public class Player extends Actor {
 
     /**
      * Revives the hero on the spot (the product ScreenManager.onMenuChoice gives as choice 1): its
-     * lives are full again.
+     * lives are full again. A hero whose revive is not bought stays as it is, and its loss goes on.
      */
     public void activate() {
-        rank = 3;
+        if (Config.heroUnlocked) {
+            rank = 3;
+        }
     }
 }

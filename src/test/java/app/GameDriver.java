@@ -30,9 +30,16 @@ public class GameDriver {
     public static GameMIDlet midlet;
 
     /**
-     * Sets up the emulator and starts the MIDlet.
+     * Sets up the emulator and starts the MIDlet; a game an earlier test of the class started is
+     * closed first, as the phone closes it, and the MIDlet started again.
      */
     public static void start() throws Exception {
+        if (midlet != null) {
+            Engine.quit();
+            Thread.sleep(200);
+            launch();
+            return;
+        }
         final DisplayComponent displayComponent = new NoUiDisplayComponent();
         final InputMethod inputMethod = new J2SEInputMethod();
         final FontManager fontManager = new J2SEFontManager();
@@ -144,8 +151,9 @@ public class GameDriver {
         app.screen.Progress.level = n;
         press(FIRE);
         waitForState(10);
-        for (int i = 0; i < n; i++) {
-            press(RIGHT);
+        // the stage chosen before stays chosen while the phone runs the game
+        for (int i = 0; i < 30 && game.screens.StageSelectScreen.stage != n; i++) {
+            press(game.screens.StageSelectScreen.stage < n ? RIGHT : LEFT);
         }
         press(FIRE);
         org.junit.Assert.assertTrue("play", waitForState(9));
@@ -174,10 +182,10 @@ public class GameDriver {
 
     /**
      * The hero standing still jumps onto the walker that comes to it, until it has beaten one (the
-     * checkpoint of a guide stage is set) or ten seconds have passed.
+     * checkpoint of a guide stage is set) or twenty seconds have passed.
      */
     public static void stompWalker(app.stage.GameStage stage) throws InterruptedException {
-        for (int i = 0; i < 500 && stage.player.checkpoint == 0; i++) {
+        for (int i = 0; i < 1000 && stage.player.checkpoint == 0; i++) {
             for (int j = 0; j < stage.actors.size(); j++) {
                 Object thing = stage.actors.elementAt(j);
                 int dx = thing instanceof game.play.Walker ? Math.abs(((game.play.Walker) thing).posX - stage.player.posX) : 0;
@@ -200,6 +208,19 @@ public class GameDriver {
             Thread.sleep(20);
         }
         press(UP);
+    }
+
+    /**
+     * Holds right, into the first stage's pit, until the hero's lives change or play is left
+     * (twenty seconds at most).
+     */
+    public static void runIntoThePit(app.stage.GameStage stage) throws InterruptedException {
+        int rank = stage.player.rank;
+        display().keyPressed(RIGHT);
+        for (int i = 0; i < 400 && Engine.state == 9 && stage.player.rank == rank; i++) {
+            Thread.sleep(50);
+        }
+        display().keyReleased(RIGHT);
     }
 
     /**

@@ -64,4 +64,36 @@ public class GuideScriptTest {
         Thread.sleep(800);
         assertTrue("picture 2", shows(2));
     }
+
+    /**
+     * The third stage holds the hero that jumps past 1754 there, its restart point, on solid
+     * ground: once its picture is closed the hero lands, and goes on from there alive. The run
+     * there is the level's own, so the hero starts near.
+     */
+    @Test
+    public void theThirdStageHoldsTheHeroOnTheGround() throws Exception {
+        GameStage stage = GameDriver.playStage(2);
+        stage.player.distance = 1720;
+        GameDriver.display().keyPressed(GameDriver.RIGHT);
+        GameDriver.press(GameDriver.UP);
+        assertTrue(GameDriver.waitForWidgets(stage, 1) instanceof ImageScreen);
+        assertEquals(1754, stage.player.savedDistance);
+        GameDriver.display().keyReleased(GameDriver.RIGHT);
+        GameDriver.closePicture();
+        Thread.sleep(1000);
+        assertEquals("landed", 1754, stage.player.posX);
+        assertEquals(stage.stageData.groundTop(1754), stage.player.posY);
+        GameDriver.display().keyPressed(GameDriver.RIGHT);
+        GameDriver.press(GameDriver.UP);
+        // onto the higher ground, where a walker may bounce the hero up again
+        for (int i = 0; i < 60 && (stage.player.posX <= 1754
+                || stage.player.posY != stage.stageData.groundTop(stage.player.posX)); i++) {
+            Thread.sleep(50);
+        }
+        GameDriver.display().keyReleased(GameDriver.RIGHT);
+        assertTrue(stage.widgets.isEmpty());
+        assertTrue("past it", stage.player.posX > 1754);
+        assertEquals("on the ground", stage.stageData.groundTop(stage.player.posX), stage.player.posY);
+        assertTrue("alive", stage.player.rank > 0);
+    }
 }

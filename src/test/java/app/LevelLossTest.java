@@ -10,8 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Running into the pit of the first stage three times loses every life: the dialog shows, and
- * its retry plays the stage again from its start with every life and object back.
+ * Running into the pit of the first stage three times loses every life: the revive on the spot
+ * is offered, and unpaid the dialog shows, whose retry plays the stage again from its start with
+ * every life and object back. Paid, the hero plays on, and is revived at once the next time.
  */
 public class LevelLossTest {
 
@@ -21,13 +22,15 @@ public class LevelLossTest {
         int objects = stage.actors.size();
         int startX = stage.player.posX;
 
-        GameDriver.display().keyPressed(GameDriver.RIGHT);
-        for (int i = 0; i < 400 && stage.widgets.isEmpty(); i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 3 && Engine.state == 9; i++) {
+            GameDriver.runIntoThePit(stage);
         }
-        GameDriver.display().keyReleased(GameDriver.RIGHT);
-        assertTrue("the dialog", stage.widgets.lastElement() instanceof DialogWidget);
-        assertEquals(0, stage.player.rank);
+        assertEquals("the revive is offered", 13, Engine.state);
+        GameDriver.press(GameDriver.FIRE);
+        PurchaseSteps.readAnswer();
+        assertTrue(GameDriver.waitForState(9));
+        assertTrue("the dialog", GameDriver.waitForWidgets(stage, 1) instanceof DialogWidget);
+        assertEquals("not revived", 0, stage.player.rank);
         assertEquals("lost once", 1, stage.player.level);
 
         GameDriver.press(GameDriver.SOFT_RIGHT);
@@ -40,5 +43,22 @@ public class LevelLossTest {
         assertEquals(objects, stage.actors.size());
         GameDriver.hold(GameDriver.RIGHT, 600);
         assertTrue("it plays again", stage.player.posX > startX);
+
+        vendor.SMS.paid = true;
+        stage.player.rank = 1;
+        GameDriver.runIntoThePit(stage);
+        assertEquals(13, Engine.state);
+        GameDriver.press(GameDriver.FIRE);
+        PurchaseSteps.readAnswer();
+        assertTrue(GameDriver.waitForState(9));
+        Thread.sleep(200);
+        assertTrue("play goes on", stage.widgets.isEmpty());
+        assertEquals("revived", 3, stage.player.rank);
+        assertEquals(2, PurchaseSteps.saved(0x41) & 2);
+
+        stage.player.rank = 1;
+        GameDriver.runIntoThePit(stage);
+        assertEquals("not asked again", 9, Engine.state);
+        assertEquals(3, stage.player.rank);
     }
 }

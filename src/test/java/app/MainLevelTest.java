@@ -6,6 +6,7 @@ import com.engine.core.Engine;
 import com.game.screens.ScreenManager;
 import game.screens.StageSelectScreen;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,5 +46,20 @@ public class MainLevelTest {
         int[] rgb = new int[1];
         GameResources.getPlayUiImage(4).getRGB(rgb, 0, 1, 0, 0, 1, 1);
         assertEquals(rgb[0] & 0xffffff, GameDriver.screen()[319 * 240 + 1]);
+    }
+
+    /**
+     * The phone pauses the game (a call): play stands still until the game is resumed.
+     */
+    @Test
+    public void aPauseStopsPlayAndAResumeGoesOn() throws Exception {
+        GameStage stage = GameDriver.playFirstStage();
+        MIDletBridge.getMIDletAccess(GameDriver.midlet).pauseApp();
+        int x = stage.player.posX;
+        GameDriver.hold(GameDriver.RIGHT, 600);
+        assertEquals("paused", x, stage.player.posX);
+        MIDletBridge.getMIDletAccess(GameDriver.midlet).startApp();
+        GameDriver.hold(GameDriver.RIGHT, 600);
+        assertTrue("resumed", stage.player.posX > x);
     }
 }

@@ -1,9 +1,12 @@
 package app;
 
+import app.overlay.DialogWidget;
+import app.stage.GameStage;
 import com.engine.core.Engine;
 import com.game.screens.ScreenManager;
 import game.screens.PurchaseScreen;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import static app.GameDriver.*;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +35,8 @@ public class PurchaseTest {
 
     /**
      * Home, rides, shop; every product bought unpaid changes nothing, then bought paid applies and
-     * saves its effect. Product 1 (the hero) is sold in play only.
+     * saves its effect. Product 1 (the hero) is sold in play only. A continue spends a bought life,
+     * and the phone closing the game saves what is left.
      */
     @Test
     public void paidPurchasesApplyAndSaveEachProductUnpaidOnesNothing() throws Exception {
@@ -40,7 +44,7 @@ public class PurchaseTest {
         ScreenManager.handler.request(1);
         Thread.sleep(300);
         assertEquals("the hero is not sold outside play", 4, Engine.state);
-        int lives = Config.lives;
+        int credits = Config.credits;
         press(DOWN);
         press(FIRE);
         assertTrue(waitForState(15));
@@ -57,7 +61,7 @@ public class PurchaseTest {
         assertTrue("unpaid activation goes home", waitForState(4));
         assertFalse(Config.unlocked || Config.firstPageUnlocked || Config.secondPageUnlocked
                 || Config.thirdPageUnlocked || Config.fourthPageUnlocked);
-        assertEquals(lives, Config.lives);
+        assertEquals(credits, Config.credits);
         assertEquals(0, PurchaseSteps.saved(0x41));
 
         vendor.SMS.paid = true;
@@ -76,7 +80,7 @@ public class PurchaseTest {
             assertTrue(waitForState(12));
         }
         // product 0 sets two lives, 2 and 5 add five each
-        assertEquals(12, Config.lives);
+        assertEquals(12, Config.credits);
         assertEquals(12, PurchaseSteps.saved(0x12));
 
         press(SOFT_RIGHT);
@@ -85,15 +89,22 @@ public class PurchaseTest {
         assertTrue(waitForState(4));
         press(UP);
         PurchaseSteps.toPlay();
-        Object level = ScreenManager.playScreen;
-        // stands in for the level's own offer, which no in-play screen makes yet
-        ScreenManager.handler.request(1);
-        assertTrue(waitForState(13));
+        GameStage stage = (GameStage) ScreenManager.playScreen;
         press(FIRE);
-        PurchaseSteps.readAnswer();
+        waitForWidgets(stage, 0);
+        // the last life of the stage's third loss: the revive declined, a bought life continues
+        stage.player.level = 2;
+        stage.player.rank = 1;
+        runIntoThePit(stage);
+        assertTrue("the revive is offered", waitForState(13));
+        press(SOFT_RIGHT);
         assertTrue(waitForState(9));
-        assertTrue(Config.heroUnlocked);
-        assertTrue("play goes on", level == ScreenManager.playScreen);
-        assertEquals(63, PurchaseSteps.saved(0x41));
+        assertTrue(waitForWidgets(stage, 1) instanceof DialogWidget);
+        assertEquals("not revived", 0, stage.player.rank);
+        press(FIRE);
+        assertTrue("the records, where play goes on", waitForState(14));
+        assertEquals(11, Config.credits);
+        MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
+        assertEquals(11, PurchaseSteps.saved(0x12));
     }
 }

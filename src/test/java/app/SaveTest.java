@@ -20,10 +20,11 @@ public class SaveTest {
     @Test
     public void progressAndSoundSurviveExitAndRestart() throws Exception {
         GameDriver.toHomeMenu();
-        // progress made in play: a stage reached, the first mini-game won, a hero chosen
+        // progress made in play: a stage reached, the first mini-game won, a hero chosen, lives bought
         Progress.level = 9;
         Config.flags[6] = 1;
         Profile.heroType = 2;
+        Config.credits = 200;
         HomeMenuTargetsTest.select(2);
         GameDriver.press(GameDriver.FIRE);
         GameDriver.press(GameDriver.LEFT);
@@ -40,12 +41,14 @@ public class SaveTest {
         Progress.level = 0;
         Config.flags[6] = 0;
         Profile.heroType = 0;
+        Config.credits = 0;
         Settings.soundOn = true;
         GameDriver.launch();
         assertTrue("booted", GameDriver.waitForState(3));
         assertEquals(9, Progress.level);
         assertEquals(1, Config.flags[6]);
         assertEquals(2, Profile.heroType);
+        assertEquals("bought lives past a byte", 200, Config.credits);
         assertFalse(Settings.soundOn);
     }
 }

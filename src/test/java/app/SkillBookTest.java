@@ -1,7 +1,9 @@
 package app;
 
 import app.resource.GameResources;
+import app.screen.Settings;
 import app.screen.TextPageScreen;
+import app.screen.TiledMenuScreen;
 import app.screen.image.ImageScreen;
 import app.stage.GameStage;
 import com.engine.core.Engine;
@@ -15,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * On the second stage, once the hero has beaten an enemy (checkpoint 2), the guide's info picture
  * opens the skill book on its second page: a page not bought asks to be bought, and at this step
- * of the guide only the first page and the one shown can be used.
+ * of the guide only the first page and the one shown can be used. Further on, its menu picture
+ * opens the options over play.
  */
 public class SkillBookTest {
 
@@ -102,5 +105,19 @@ public class SkillBookTest {
         assertFalse(enabled());
         GameDriver.press(GameDriver.SOFT_RIGHT);
         assertTrue(GameDriver.waitForWidgets(stage, 0) == null);
+
+        // past 1200 the guide's menu picture, whose left soft key opens the options over play and
+        // their back key returns to it; the run there is the level's own, so the hero starts near
+        stage.player.distance = 1190;
+        GameDriver.hold(GameDriver.RIGHT, 300);
+        assertTrue(GameDriver.waitForWidgets(stage, 1) instanceof ImageScreen);
+        GameDriver.press(GameDriver.SOFT_LEFT);
+        assertTrue(GameDriver.waitForWidgets(stage, 1) instanceof TiledMenuScreen);
+        boolean sound = Settings.soundOn;
+        GameDriver.press(GameDriver.RIGHT);
+        assertTrue("sound switched", sound != Settings.soundOn);
+        GameDriver.press(GameDriver.SOFT_RIGHT);
+        assertTrue(GameDriver.waitForWidgets(stage, 0) == null);
+        assertEquals(9, Engine.state);
     }
 }

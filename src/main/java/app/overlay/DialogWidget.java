@@ -179,8 +179,11 @@ public class DialogWidget extends Widget {
                 }
             } else if ((GameUtil.isPressed(0x8000)) &&
                     (findStateImage() != null)) {
-                // Unlike mode 0, this opens ItemScene without setting a choice.
-                new ItemScene().show();
+                // As in mode 0, chooseOption runs before setChoice.
+                chooseOption();
+                ItemScene itemScene = new ItemScene();
+                itemScene.setChoice(choice);
+                itemScene.show();
             }
         } else if (mode == 2) {
             // Any of three keys confirms. 16384 is tested with isKeyPressed, the other two with

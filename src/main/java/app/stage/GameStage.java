@@ -210,6 +210,11 @@ public class GameStage extends PlayScreen {
     }
 
     private void play() {
+        // the revive on the spot was declined or not paid: the loss goes on
+        if (player.rank <= 0) {
+            lose();
+            return;
+        }
         // distance is how far the hero has come: a stage script may have set it back.
         player.posX = player.distance;
         moveHero();
@@ -330,8 +335,13 @@ public class GameStage extends PlayScreen {
     private void loseLife() {
         hurtTicks = HURT_TICKS;
         player.rank--;
+        // the last life: a bought revive on the spot (product 1) revives at once, else it is offered
         if (player.rank <= 0) {
-            lose();
+            if (Config.heroUnlocked) {
+                player.activate();
+            } else {
+                ScreenManager.handler.request(1);
+            }
         }
     }
 

@@ -62,9 +62,8 @@ public class BossStage
                 screen.setShowInfo(true);
                 screen.show();
 
-                // Jumps straight to phase 4. This path never runs case 3, the only place
-                // fifthThreshold is read.
-                phase = 4;
+                // Goes on to case 3, the only place fifthThreshold is read.
+                phase++;
                 break;
 
             case 3:

@@ -556,7 +556,7 @@ public class ScreenManager implements EventListener {
     public void onMenuChoice(boolean state, int choice) {
         if (state == true) {
             if (choice == 0) {
-                Config.lives = 2;
+                Config.credits = 2;
                 Config.livesLost = 0;
                 Config.unlocked = true;
                 StageSelectScreen.stage = 3;
@@ -568,7 +568,7 @@ public class ScreenManager implements EventListener {
                 Persistence.save();
             }
             if (choice == 2) {
-                Config.lives += 5;
+                Config.credits += 5;
                 Config.firstPageUnlocked = true;
                 Persistence.save();
             }
@@ -581,7 +581,7 @@ public class ScreenManager implements EventListener {
                 Persistence.save();
             }
             if (choice == 5) {
-                Config.lives += 5;
+                Config.credits += 5;
                 Config.fourthPageUnlocked = true;
                 Persistence.save();
             }
