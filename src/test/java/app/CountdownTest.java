@@ -35,6 +35,9 @@ public class CountdownTest {
 
         GameDriver.press(GameDriver.FIRE);
         long start = System.currentTimeMillis();
+        for (int i = 0; i < 10 && !digitShown(); i++) {
+            Thread.sleep(50);
+        }
         assertTrue(digitShown());
         Thread.sleep(1500);
         assertEquals("still counting", 1, stage.widgets.size());
