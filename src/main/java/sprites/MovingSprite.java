@@ -82,7 +82,7 @@ public class MovingSprite
         {
             if(x <= offsetX - width && GameUtil.random(0, 200) <= 1)
             {
-                x = offsetX + width;
+                x = offsetX + GameUtil.screenWidth;
                 // Example: minY 100, maxY 300, random 250 gives 100 + 200*250/1000 = 150.
                 y = minY + (maxY - minY ) * GameUtil.random(0, 1000) / 1000;;
             }

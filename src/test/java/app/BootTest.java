@@ -37,5 +37,13 @@ public class BootTest {
         assertEquals(pixel(GameResources.getMenuUiImage(24)), GameDriver.screen()[slot4]);
         GameDriver.press(GameDriver.DOWN);
         assertEquals(pixel(GameResources.getMenuUiImage(29)), GameDriver.screen()[slot4]);
+        // the two items that dropped first have settled: their puffs played out and the menu
+        // stopped shaking ten frames after each landed
+        Class item = Class.forName("app.screen.BouncingItem");
+        Object[] items = (Object[]) HomeMenuTargetsTest.field(ItemListScreen.class, ScreenManager.screen, "items");
+        for (int i = 0; i < items.length; i++) {
+            assertEquals(Boolean.FALSE, HomeMenuTargetsTest.field(item, items[i], "bouncing"));
+            assertEquals(Integer.valueOf(10), HomeMenuTargetsTest.field(item, items[i], "frame"));
+        }
     }
 }

@@ -13,8 +13,10 @@ import com.game.screens.ScreenManager;
 import game.screens.StageSelectScreen;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import sprites.MovingSprite;
 import sprites.ObjectFactory;
 
+import javax.microedition.lcdui.Image;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -182,6 +184,13 @@ public class MiniGameTest {
         countDown();
         playOut(dodge);
         assertEquals("won", 2, phase());
+        if (screen instanceof PlayLevelTwo) {
+            // landed, the player settles on the row of the third tentacle
+            for (int i = 0; i < 60 && screen.player.posY != 220; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(220, screen.player.posY);
+        }
         assertTrue("lives left", lives() > 0);
         int score = GameData.score;
         assertTrue("a score", score > 0);
@@ -216,6 +225,21 @@ public class MiniGameTest {
         int points = Config.points;
         win(2, 2);
         assertEquals(points + GameData.savedScoreB, Config.points);
+    }
+
+    /**
+     * A drifting decoration that has left the view on the left comes back from its right edge.
+     */
+    @Test
+    public void aDecorationComesBackFromTheRightEdge() throws Exception {
+        MovingSprite cloud = new MovingSprite(null, Image.createImage(40, 20), 40, 20, (byte) 0);
+        cloud.setSpeed(1);
+        int x = -500;
+        for (int i = 0; i < 100000 && x <= -500; i++) {
+            cloud.update(0, 0);
+            x = ((Integer) field(MovingSprite.class, cloud, "x")).intValue();
+        }
+        assertEquals(240, x);
     }
 
     /**

@@ -16,8 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * On the second stage, once the hero has beaten an enemy (checkpoint 2), the guide's info picture
- * opens the skill book on its second page: a page not bought asks to be bought, and at this step
- * of the guide only the first page and the one shown can be used. Further on, its menu picture
+ * opens the skill book on its second page: at this step of the guide only the first page can be
+ * used, and a page not bought asks to be bought. Further on, its menu picture
  * opens the options over play.
  */
 public class SkillBookTest {
@@ -80,17 +80,16 @@ public class SkillBookTest {
         assertTrue(GameDriver.waitForWidgets(stage, 1) instanceof TextPageScreen);
         assertTrue(Actor2.pageTwoEnabled);
         assertTrue(onPage(1));
-        assertTrue(enabled());
-
-        GameDriver.press(GameDriver.SOFT_LEFT);
-        assertTrue("asks to buy page 2", GameDriver.waitForState(13));
-        GameDriver.press(GameDriver.SOFT_RIGHT);
-        assertTrue(GameDriver.waitForState(9));
-        assertFalse(Config.secondPageUnlocked);
+        assertFalse(enabled());
 
         GameDriver.press(GameDriver.LEFT);
         assertTrue(onPage(0));
         assertTrue(enabled());
+        GameDriver.press(GameDriver.SOFT_LEFT);
+        assertTrue("asks to buy page 1", GameDriver.waitForState(13));
+        GameDriver.press(GameDriver.SOFT_RIGHT);
+        assertTrue(GameDriver.waitForState(9));
+        assertFalse(Config.firstPageUnlocked);
         GameDriver.press(GameDriver.LEFT);
         assertTrue(onPage(3));
         assertFalse(enabled());

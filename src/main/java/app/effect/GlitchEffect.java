@@ -63,7 +63,9 @@ public class GlitchEffect {
         if (roll < 12) {
             // Roughly 12% of frames build a fresh bolt. No bolt is kept between frames.
             buildPaths();
+            g.translate(i, j);
             drawGlitch(g);
+            g.translate(-i, -j);
         }
     }
 

@@ -52,8 +52,8 @@ public class GameResources {
             // the same name open the pack once, but alternating between two names reopens a pack
             // on every switch.
             if (!archiveName.equals(name)) {
-                archiveName = name;
                 archive = ImagePack.load(name, 0);
+                archiveName = name;
             }
 
             AnimData frame = new AnimData(archive, index, resId);
@@ -73,8 +73,8 @@ public class GameResources {
     public static AnimData loadFrameWithFlags(String name, int index, boolean flipped, int resId, boolean cached) {
         try {
             if (!archiveName.equals(name)) {
-                archiveName = name;
                 archive = ImagePack.load(name, 0);
+                archiveName = name;
             }
 
             AnimData frame = new AnimData(archive, index, flipped, resId, cached);

@@ -68,7 +68,7 @@ class BouncingItem {
          return;
       }
 
-      if(this.landed) {
+      if(this.landed && this.frame < 10) {
          this.flashOwner();
       }
 
@@ -76,13 +76,15 @@ class BouncingItem {
       if(this.bounce()) {
          this.bouncing = true;
          this.menu.restart();
+      } else {
+         this.menu.animate();
       }
 
    }
 
    /**
     * Alternates +6 and -6 on the owner's scrollY each update. On the 10th update it is forced back
-    * to 0.
+    * to 0, and the jitter stops.
     */
    private void flashOwner() {
       ++this.frame;
@@ -103,10 +105,10 @@ class BouncingItem {
    }
 
    /**
-    * Returns true on every update where y is at or below groundY, not just the first contact.
+    * Returns true on each update where y is at or below groundY, until the item has landed.
     */
    private boolean bounce() {
-      if(this.y >= this.groundY) {
+      if(this.y >= this.groundY && !this.landed) {
          if(Math.abs(this.velocity) > 0) {
              // Each contact halves and reverses velocity: 20, -10, 5, -2, 1, then 0, since 1/2
              // truncates to 0. At 0 the item snaps to groundY and counts as landed.

@@ -57,7 +57,7 @@ public class CreditsScreen extends Widget {
       // so tiles also cover space exposed by scrolling.
       for(row = -this.rowsVisible + 1; row < this.rowsVisible; ++row) {
          for(col = -this.colsVisible + 1; col < this.colsVisible; ++col) {
-            int variant = (row + 1) % 2 ^ (col + 1) % 2;
+            int variant = (row + 1 & 1) ^ (col + 1 & 1);
             this.bandImage = GameResources.getMenuUiImage(this.tileIndex + variant);
             graphics.drawImage(this.bandImage, 2 * row * this.tileWidth - this.scrollOffset + this.offsetY, 2 * col * this.tileHeight + this.scrollOffset + this.offsetX, 20);
          }
@@ -65,7 +65,7 @@ public class CreditsScreen extends Widget {
 
       for(row = -this.rowsVisible + 1; row < this.rowsVisible; ++row) {
          for(col = -this.colsVisible + 1; col < this.colsVisible; ++col) {
-            int variant = (row + 1) % 2 ^ (col + 1) % 2;
+            int variant = (row + 1 & 1) ^ (col + 1 & 1);
             this.bandImage = GameResources.getMenuUiImage(this.tileIndex + variant);
             graphics.drawImage(this.bandImage, (2 * row + 1) * this.tileWidth - this.scrollOffset + this.offsetY, (2 * col + 1) * this.tileHeight + this.scrollOffset + this.offsetX, 20);
          }

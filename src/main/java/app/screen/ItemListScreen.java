@@ -218,7 +218,7 @@ public class ItemListScreen extends Widget {
         }
         for (int col = -rowCount+1; col < rowCount; col++) {
             for (int row = -columnCount+1; row < columnCount; row++) {
-                int v = ((col+1)%2)^((row+1)%2);
+                int v = ((col+1)&1)^((row+1)&1);
                 currentTile = GameResources.getMenuUiImage(iconId+v);
                 g.drawImage(currentTile, 2*col * iconWidth - scrollX + scrollBase, 2*row *
                         iconHeight + scrollX + scrollY, Graphics.TOP | Graphics.LEFT);
@@ -226,7 +226,7 @@ public class ItemListScreen extends Widget {
         }
         for (int col = -rowCount+1; col < rowCount; col++) {
             for (int row = -columnCount+1; row < columnCount; row++) {
-                int v = ((col+1)%2)^((row+1)%2);
+                int v = ((col+1)&1)^((row+1)&1);
                 currentTile = GameResources.getMenuUiImage(iconId+v);
                 g.drawImage(currentTile, (2*col+1) * iconWidth - scrollX + scrollBase, (2*row+1) *
                         iconHeight + scrollX + scrollY, Graphics.TOP | Graphics.LEFT);
@@ -337,9 +337,9 @@ public class ItemListScreen extends Widget {
         // Arrows sit 30 px outside the selected item's left and right edges, at the same y as that
         // slot.
         leftArrow.setAnchor(36);
-        leftArrow.setPosition(((GameUtil.screenWidth-GameResources.getMenuUiImage(itemImageIds[selectedIndex]).getWidth()) >> 1) - 30, GameUtil.screenHeight-barHeight/2-selectedIndex*GameResources.getMenuUiImage(itemImageIds[selectedIndex]).getHeight()+10);
+        leftArrow.setPosition(((GameUtil.screenWidth-GameResources.getMenuUiImage(itemImageIds[selectedIndex]).getWidth()) >> 1) - 30, GameUtil.screenHeight-barHeight/2-selectedIndex*GameResources.getMenuUiImage(highlightImageIds[selectedIndex]).getHeight()+10);
         rightArrow.setAnchor(40);
-        rightArrow.setPosition(((GameUtil.screenWidth-GameResources.getMenuUiImage(itemImageIds[selectedIndex]).getWidth()) >> 1) + GameResources.getMenuUiImage(itemImageIds[selectedIndex]).getWidth() + 30, GameUtil.screenHeight-barHeight/2-selectedIndex*GameResources.getMenuUiImage(itemImageIds[selectedIndex]).getHeight()+10);
+        rightArrow.setPosition(((GameUtil.screenWidth-GameResources.getMenuUiImage(itemImageIds[selectedIndex]).getWidth()) >> 1) + GameResources.getMenuUiImage(itemImageIds[selectedIndex]).getWidth() + 30, GameUtil.screenHeight-barHeight/2-selectedIndex*GameResources.getMenuUiImage(highlightImageIds[selectedIndex]).getHeight()+10);
 
     }
 

@@ -27,6 +27,7 @@ public class TextPageScreen extends Widget {
      private boolean overlayShown = false;
     public void setSelected(int i) {
         this.selected = i;
+        updateEnabled();
     }
 
   /**
@@ -62,7 +63,7 @@ public class TextPageScreen extends Widget {
         buttons[1] = GameResources.getButtonUiImage(2);
         buttons[2] = GameResources.getButtonUiImage(7);
 
-        // Runs with selected still 0. setSelected does not re-run it.
+        // Runs with selected still 0. setSelected runs it again for the item it shows.
         updateEnabled();
 
     }
@@ -78,8 +79,7 @@ public class TextPageScreen extends Widget {
      public boolean autoAdvance = false;
     private void drawBackground(Graphics g) {
 
-        // Ceiling division: 40 chars give 40 / 15 + 1 = 3 lines, then 1 page. pageCount is
-        // refreshed only here, so scrollDown clamps against the count from the last draw.
+        // Ceiling division: 40 chars give 40 / 15 + 1 = 3 lines, then 1 page.
         if (TextRenderer.getString(5, selected).length()
                 % charsPerLine != 0) {
             lineCount = TextRenderer.getString(5, selected).length()
@@ -321,9 +321,9 @@ public class TextPageScreen extends Widget {
     private void scrollDown() {
         scrollLine++;
 
-        // Clamp at the last page as counted in the latest drawBackground.
-        if (scrollLine > pageCount - 1) {
-            scrollLine = pageCount - 1;
+        // Clamp at the last page of the selected item's text, which need not have been drawn yet.
+        if (scrollLine * linesPerPage * charsPerLine >= TextRenderer.getString(5, selected).length()) {
+            scrollLine--;
         }
     }
 

@@ -70,7 +70,7 @@ public class TiledMenuScreen extends Widget {
         // Checkerboard of the two alternating tile images, drawn in two offset passes
         for (int col = -tilesAcross+1; col < tilesAcross; col++) {
             for (int row = -tilesDown+1; row < tilesDown; row++) {
-                int v = ((col+1)%2)^((row+1)%2);
+                int v = ((col+1)&1)^((row+1)&1);
                 currentTile = GameResources.getMenuUiImage(tileIndex+v);
                 // Even pass: tiles at every second column and row. X subtracts scrollX and y adds
                 // it, so the whole pattern drifts left and down together.
@@ -80,7 +80,7 @@ public class TiledMenuScreen extends Widget {
         }
         for (int col = -tilesAcross+1; col < tilesAcross; col++) {
             for (int row = -tilesDown+1; row < tilesDown; row++) {
-                int v = ((col+1)%2)^((row+1)%2);
+                int v = ((col+1)&1)^((row+1)&1);
                 currentTile = GameResources.getMenuUiImage(tileIndex+v);
                 // Odd pass fills the cells one tile right and one tile down from each even-pass
                 // tile, completing the checkerboard.

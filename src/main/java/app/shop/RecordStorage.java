@@ -20,10 +20,13 @@ public class RecordStorage {
             if (recordStore == null) {
                 return;
             }
-            // RMS record IDs start at 1. load adds that record when the store is empty.
-            recordStore.setRecord(1, data, 0, data.length);
-            if (recordStore != null)
+            // RMS record IDs start at 1. load adds that record when the store is empty. The store
+            // is closed whether or not the write goes through.
+            try {
+                recordStore.setRecord(1, data, 0, data.length);
+            } finally {
                 recordStore.closeRecordStore();
+            }
         } catch (Exception e) {
             // Errors are only printed, so the caller cannot tell whether a save failed.
             e.printStackTrace();
@@ -38,17 +41,19 @@ public class RecordStorage {
             if (recordStore == null) {
                 return;
             }
-            if (recordStore.getNumRecords() == 0) {
-                data = null;
-                // First run: a zeroed record, so every field reads 0.
-                data = new byte[14];
-                recordStore.addRecord(data, 0, 14);
-            } else {
-                data = null;
-                data = recordStore.getRecord(1);
-            }
-            if (recordStore != null)
+            try {
+                if (recordStore.getNumRecords() == 0) {
+                    data = null;
+                    // First run: a zeroed record, so every field reads 0.
+                    data = new byte[14];
+                    recordStore.addRecord(data, 0, 14);
+                } else {
+                    data = null;
+                    data = recordStore.getRecord(1);
+                }
+            } finally {
                 recordStore.closeRecordStore();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

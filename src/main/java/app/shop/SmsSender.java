@@ -55,10 +55,15 @@ public class SmsSender implements Runnable {
                     messageConnection.close();
             }
             // Set to 1 only after sending returns normally. Any exception, including one from
-            // close, sets 0.
+            // close, sets 0, and a connection left open is closed.
             sendStatus = 1;
         } catch (Exception exception) {
             sendStatus = 0;
+            try {
+                if (messageConnection != null)
+                    messageConnection.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -68,7 +73,7 @@ public class SmsSender implements Runnable {
         String s2 = "";
         char ac[] = s.toCharArray();
         // s needs at least two characters, or this throws. Numbers beginning with 10 get no +
-        // prefix.
+        // prefix, and the vendor kit takes every number as it is.
         if (ac[0] == '1' && ac[1] == '0') {
             if (Platform.vendorSms || Platform.vendorSmsAlt) {
                 s2 = s;
@@ -76,6 +81,8 @@ public class SmsSender implements Runnable {
                 s2 = new StringBuffer().append("sms://").append(s)
                         .toString();
             }
+        } else if (Platform.vendorSms || Platform.vendorSmsAlt) {
+            s2 = s;
         } else {
             if (ac[0] != '+') {
                 s2 = new StringBuffer().append("sms://+").append(s).toString();

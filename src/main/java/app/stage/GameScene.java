@@ -289,8 +289,8 @@ public class GameScene extends Screen
     //followPlayer - keep moving the player down after the end of the map is reached
     private void followPlayer()
     {
-        // The camera no longer moves here, so the player drifts down the screen.
-        if(world.getCameraY() < world.getMapHeight() - screenHeight + player.getHeight())
+        // The camera no longer moves here, so the player drifts down the screen until it has left it.
+        if(player.posY < world.getCameraY() + screenHeight + player.getHeight())
         {
             player.posY += scrollSpeed;
         }
@@ -371,7 +371,7 @@ public class GameScene extends Screen
     private void movePlayerLeft()
     {
         player.posX -= scrollSpeed;
-        if(player.posX < player.getWidth())
+        if(player.posX < player.getWidth()/2)
         {
             player.posX = player.getWidth()/2;
             return;

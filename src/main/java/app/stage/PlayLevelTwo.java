@@ -113,6 +113,7 @@ public class PlayLevelTwo extends Screen {
     			this.tentacles[i].reset();
     		}
     		settleTentacle();
+    		updateTargetMove();
     	}
         if (!this.running) {
             return;

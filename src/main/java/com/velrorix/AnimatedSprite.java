@@ -121,10 +121,10 @@ public class AnimatedSprite extends BaseSprite {
             pos++;
             partLevels[i] = (short) db.bytes()[pos];
             pos++;
-            // negative bytes are shifted up by 255
+            // negative bytes are shifted up by 256, so the level reads as unsigned
             if (partLevels[i] < 0) {
-                // For example -1 becomes 254 and -128 becomes 127.
-                partLevels[i] = (short) (partLevels[i] + (short) 0x00FF);
+                // For example -1 becomes 255 and -128 becomes 128.
+                partLevels[i] = (short) (partLevels[i] + (short) 0x0100);
             }
             // With animated set, positions are stored relative to the shift: a stored 40 with
             // shiftX 16 becomes 24.

@@ -156,7 +156,6 @@ if (showMenu
 
             TextPageScreen shopScreen = new TextPageScreen();
 
-            // setSelected does not re-run updateEnabled, so enabled stays as computed for item 0.
             shopScreen.setSelected(1);
             shopScreen.show();
 
