@@ -18,19 +18,20 @@ public class AnimData {
     private AnimData() {
     }
 
-    public AnimData(ImagePack archive, int index, int resId) throws java.io.IOException {
-        this(archive, index, false, resId, false);
+    public AnimData(ImagePack archive, int index, int bank) throws java.io.IOException {
+        this(archive, index, false, bank, false);
     }
 
     /**
-     * Reads entry index of the pack; its sheets go to bank resId. With flipped set, part positions
-     * are stored relative to the frame's shift; with cached set the entry stays in MemoryCache.
+     * Reads entry index of the pack; its sheets go to the given bank. With relativeToShift set,
+     * part positions are stored relative to the frame's shift; with cached set the entry stays in
+     * MemoryCache.
      */
-    public AnimData(ImagePack archive, int index, boolean flipped, int resId, boolean cached) throws java.io.IOException {
+    public AnimData(ImagePack archive, int index, boolean relativeToShift, int bank, boolean cached) throws java.io.IOException {
         DataBlock block = archive.getBlock(index, cached);
         frames = new com.velrorix.AnimatedSprite[block.count()];
         for (int i = 0; i < frames.length; i++) {
-            frames[i] = new com.velrorix.AnimatedSprite(block, i, flipped, resId);
+            frames[i] = new com.velrorix.AnimatedSprite(block, i, relativeToShift, bank);
         }
         last = frames.length - 1;
     }

@@ -70,9 +70,9 @@ public class AnimatedSprite {
      * Draws the current frame with its anchor point at (x, y), unless that frame is hidden.
      */
     public void draw(Graphics g, int x, int y) {
-        com.velrorix.AnimatedSprite part = parts[current.frame];
-        part.setAnchor(anchor);
-        part.setPosition(x, y);
-        part.paint(g);
+        com.velrorix.AnimatedSprite frame = parts[current.frame];
+        frame.setAnchor(anchor);
+        frame.setPosition(x, y);
+        frame.paint(g);
     }
 }

@@ -22,28 +22,27 @@ public class AnimatedSprite extends BaseSprite {
     private byte[] partFlags;
     public String[] labels;
 
-    private byte frameCount;
+    private byte partCount;
 
     public AnimatedSprite() {
 
     }
 
     /**
-     * Reads from the position seek returns: a sheet count byte and one id byte per sheet, then the
-     * name as a 2-byte length plus UTF-8 bytes. Next come the rectangle count, partCount and
-     * frameCount bytes and five 2-byte values. Then 7 bytes per part follow, and per rectangle
-     * four 2-byte values and a length-prefixed UTF-8 label. With null db nothing is read and every
-     * array stays null.
+     * Reads from the position seek returns for index: a sheet count byte and one id byte per
+     * sheet, then the name as a 2-byte length plus UTF-8 bytes. Next come the rectangle count byte,
+     * a byte that is not used, the part count byte and five 2-byte values. Then 7 bytes per part
+     * follow, and per rectangle four 2-byte values and a length-prefixed UTF-8 label. With null db
+     * nothing is read and every array stays null.
      */
-    public AnimatedSprite(DataBlock db, int pos, boolean animated,
+    public AnimatedSprite(DataBlock db, int index, boolean relativeToShift,
                           int bank) {
         if (db == null) {
             return;
         }
-        int pos2 = pos;
 
-        pos = db.seek(pos2);
-        useOffsets = animated;
+        int pos = db.seek(index);
+        useOffsets = relativeToShift;
         // Counts are signed bytes, so a stored value above 127 reads as negative and the array
         // allocation throws.
         sheetCount = db.bytes()[pos];
@@ -64,25 +63,25 @@ public class AnimatedSprite extends BaseSprite {
             }
         }
 
-        short capacity = (short) com.engine.core.Engine.readShort(db.bytes(), pos);
+        short textLength = (short) com.engine.core.Engine.readShort(db.bytes(), pos);
         pos += 2;
 
-        byte[] payload = new byte[capacity];
+        byte[] textBytes = new byte[textLength];
 
-        System.arraycopy(db.bytes(), pos, payload, 0, capacity);
+        System.arraycopy(db.bytes(), pos, textBytes, 0, textLength);
 
-        pos += capacity;
+        pos += textLength;
 
         try {
             // A name that fails to decode is ignored and leaves name unchanged.
-            name = new String(payload, "UTF-8");
+            name = new String(textBytes, "UTF-8");
         } catch (Exception e) {
 
         }
         count = db.bytes()[pos];
         pos++;
 
-        byte partCount = db.bytes()[pos];
+        // a byte that is not used
         pos++;
 
         originX = new short[count];
@@ -91,15 +90,15 @@ public class AnimatedSprite extends BaseSprite {
         heights = new short[count];
         labels = new String[count];
 
-        frameCount = db.bytes()[pos];
+        partCount = db.bytes()[pos];
         pos++;
 
-        offsetX = new short[frameCount];
-        offsetY = new short[frameCount];
+        offsetX = new short[partCount];
+        offsetY = new short[partCount];
 
-        partIds = new byte[frameCount];
-        partLevels = new short[frameCount];
-        partFlags = new byte[frameCount];
+        partIds = new byte[partCount];
+        partLevels = new short[partCount];
+        partFlags = new byte[partCount];
 
         // this value is read but not used
         com.engine.core.Engine.readShort(db.bytes(), pos);
@@ -115,24 +114,24 @@ public class AnimatedSprite extends BaseSprite {
         frameHeight = (short) com.engine.core.Engine.readShort(db.bytes(), pos);
         pos += 2;
 
-        for (int i = 0; i < frameCount; i++) {
+        for (int i = 0; i < partCount; i++) {
 
-            partIds[i] = (byte) db.bytes()[pos];
+            partIds[i] = db.bytes()[pos];
             pos++;
-            partLevels[i] = (short) db.bytes()[pos];
+            partLevels[i] = db.bytes()[pos];
             pos++;
             // negative bytes are shifted up by 256, so the level reads as unsigned
             if (partLevels[i] < 0) {
                 // For example -1 becomes 255 and -128 becomes 128.
-                partLevels[i] = (short) (partLevels[i] + (short) 0x0100);
+                partLevels[i] = (short) (partLevels[i] + 0x0100);
             }
-            // With animated set, positions are stored relative to the shift: a stored 40 with
-            // shiftX 16 becomes 24.
-            offsetX[i] = (short) (com.engine.core.Engine.readShort(db.bytes(), pos) - ((animated == true) ? shiftX
+            // With relativeToShift set, positions are stored relative to the shift: a stored 40
+            // with shiftX 16 becomes 24.
+            offsetX[i] = (short) (com.engine.core.Engine.readShort(db.bytes(), pos) - (relativeToShift ? shiftX
                     : 0));
             pos += 2;
-            offsetY[i] = (short) (com.engine.core.Engine.readShort(db.bytes(), pos) - ((animated == true) ? shiftY
-                    : (short) 0));
+            offsetY[i] = (short) (com.engine.core.Engine.readShort(db.bytes(), pos) - (relativeToShift ? shiftY
+                    : 0));
             pos += 2;
 
             partFlags[i] = db.bytes()[pos];
@@ -145,26 +144,26 @@ public class AnimatedSprite extends BaseSprite {
         }
         for (int i = 0; i < count; i++) {
 
-            originX[i] = (short) (com.engine.core.Engine.readShort(db.bytes(), pos) - ((animated == true) ? shiftX
-                    : (short) 0));
+            originX[i] = (short) (com.engine.core.Engine.readShort(db.bytes(), pos) - (relativeToShift ? shiftX
+                    : 0));
             pos += 2;
 
-            originY[i] = (short) (com.engine.core.Engine.readShort(db.bytes(), pos) - ((animated == true) ? shiftY
-                    : (short) 0));
+            originY[i] = (short) (com.engine.core.Engine.readShort(db.bytes(), pos) - (relativeToShift ? shiftY
+                    : 0));
             pos += 2;
             widths[i] = (short) com.engine.core.Engine.readShort(db.bytes(), pos);
             pos += 2;
             heights[i] = (short) com.engine.core.Engine.readShort(db.bytes(), pos);
             pos += 2;
 
-            capacity = (short) com.engine.core.Engine.readShort(db.bytes(), pos);
+            textLength = (short) com.engine.core.Engine.readShort(db.bytes(), pos);
             pos += 2;
 
-            payload = new byte[capacity];
-            System.arraycopy(db.bytes(), pos, payload, 0, capacity);
-            pos += capacity;
+            textBytes = new byte[textLength];
+            System.arraycopy(db.bytes(), pos, textBytes, 0, textLength);
+            pos += textLength;
             try {
-                labels[i] = new String(payload, "UTF-8");
+                labels[i] = new String(textBytes, "UTF-8");
             } catch (Exception ex) {
 
             }
@@ -198,101 +197,102 @@ public class AnimatedSprite extends BaseSprite {
     }
 
     // each case places the parts for one of the eight transforms
-    public void draw(Graphics g, int x, int y, int w, int h) {
-        // w and h are added to every position, so they shift the sprite rather than size it.
+    public void draw(Graphics g, int x, int y, int extraX, int extraY) {
+        // extraX and extraY are added to every position, so they shift the sprite rather than
+        // size it.
         // Transform 0 passes the part flags unchanged, and every other transform combines them
         // with transform.
         switch (transform) {
             case 0:
-                for (int i = 0; i < frameCount; i++) {
+                for (int i = 0; i < partCount; i++) {
                     com.pub.SpriteCache.sprites[bank][mapPartId(i)]
                             .setLevel(mapPartLevel(i));
 
                     com.pub.SpriteCache.sprites[bank][partIds[i]].paint(g, x
-                            + offsetX[i] + w, y + offsetY[i] + h, Graphics.LEFT
+                            + offsetX[i] + extraX, y + offsetY[i] + extraY, Graphics.LEFT
                             | Graphics.TOP, partFlags[i]);
                 }
                 break;
             case 1:
-                for (int i = 0; i < frameCount; i++) {
+                for (int i = 0; i < partCount; i++) {
                     com.pub.SpriteCache.sprites[bank][mapPartId(i)]
                             .setLevel(mapPartLevel(i));
 
                     com.pub.SpriteCache.sprites[bank][partIds[i]]
-                            .paint(g, x + offsetX[i] + w,
-                                    y + frameHeight - offsetY[i] + h,
+                            .paint(g, x + offsetX[i] + extraX,
+                                    y + frameHeight - offsetY[i] + extraY,
                                     Graphics.LEFT
                                             | Graphics.BOTTOM, com.pub.Drawing.combineTransform(
                                     partFlags[i], transform));
                 }
                 break;
             case 2:
-                for (int i = 0; i < frameCount; i++) {
+                for (int i = 0; i < partCount; i++) {
                     com.pub.SpriteCache.sprites[bank][mapPartId(i)]
                             .setLevel(mapPartLevel(i));
                     // Mirrored placement: with frameWidth 32 and offsetX 4 the part's right edge
                     // lands 28 pixels right of x.
                     com.pub.SpriteCache.sprites[bank][partIds[i]].paint(g, x
-                            + frameWidth - offsetX[i] + w,
-                            y + offsetY[i] + h, Graphics.TOP
+                            + frameWidth - offsetX[i] + extraX,
+                            y + offsetY[i] + extraY, Graphics.TOP
                                     | Graphics.RIGHT,
                             com.pub.Drawing.combineTransform(partFlags[i], transform));
                 }
                 break;
             case 3:
-                for (int i = 0; i < frameCount; i++) {
+                for (int i = 0; i < partCount; i++) {
                     com.pub.SpriteCache.sprites[bank][mapPartId(i)]
                             .setLevel(mapPartLevel(i));
                     com.pub.SpriteCache.sprites[bank][partIds[i]].paint(g, x
-                            + frameWidth - offsetX[i] + w, y
-                            + frameHeight - offsetY[i] + h, Graphics.BOTTOM
+                            + frameWidth - offsetX[i] + extraX, y
+                            + frameHeight - offsetY[i] + extraY, Graphics.BOTTOM
                             | Graphics.RIGHT,
                             com.pub.Drawing.combineTransform(partFlags[i], transform));
                 }
                 break;
             case 4:
-                for (int i = 0; i < frameCount; i++) {
+                for (int i = 0; i < partCount; i++) {
                     com.pub.SpriteCache.sprites[bank][mapPartId(i)]
                             .setLevel(mapPartLevel(i));
 
                     // Transforms 4 to 7 swap axes, so offsetY sets the horizontal position and
                     // offsetX the vertical one.
                     com.pub.SpriteCache.sprites[bank][partIds[i]].paint(g, x
-                            + offsetY[i] + w, y + offsetX[i] + h, Graphics.LEFT
+                            + offsetY[i] + extraX, y + offsetX[i] + extraY, Graphics.LEFT
                             | Graphics.TOP, com.pub.Drawing.combineTransform(
                             partFlags[i], transform));
                 }
                 break;
             case 5:
-                for (int i = 0; i < frameCount; i++) {
+                for (int i = 0; i < partCount; i++) {
                     com.pub.SpriteCache.sprites[bank][mapPartId(i)]
                             .setLevel(mapPartLevel(i));
 
                     com.pub.SpriteCache.sprites[bank][partIds[i]].paint(g, x
-                            + frameHeight - offsetY[i] + w, y + offsetX[i]
-                            + h, Graphics.TOP | Graphics.RIGHT,
+                            + frameHeight - offsetY[i] + extraX, y + offsetX[i]
+                            + extraY, Graphics.TOP | Graphics.RIGHT,
                             com.pub.Drawing.combineTransform(partFlags[i], transform));
                 }
 
                 break;
             case 6:
-                for (int i = 0; i < frameCount; i++) {
+                for (int i = 0; i < partCount; i++) {
                     com.pub.SpriteCache.sprites[bank][mapPartId(i)]
                             .setLevel(mapPartLevel(i));
                     com.pub.SpriteCache.sprites[bank][partIds[i]].paint(g, x
-                            + offsetY[i] + w, y + frameWidth - offsetX[i]
-                            + h, Graphics.LEFT | Graphics.BOTTOM,
+                            + offsetY[i] + extraX, y + frameWidth - offsetX[i]
+                            + extraY, Graphics.LEFT | Graphics.BOTTOM,
                             com.pub.Drawing.combineTransform(partFlags[i], transform));
 
                 }
                 break;
             case 7:
-                for (int i = 0; i < frameCount; i++) {
+                for (int i = 0; i < partCount; i++) {
                     com.pub.SpriteCache.sprites[bank][mapPartId(i)]
                             .setLevel(mapPartLevel(i));
                     com.pub.SpriteCache.sprites[bank][partIds[i]].paint(g, x
-                            + frameHeight - offsetY[i] + w, y + frameWidth
-                            - offsetX[i] + h, Graphics.BOTTOM
+                            + frameHeight - offsetY[i] + extraX, y + frameWidth
+                            - offsetX[i] + extraY, Graphics.BOTTOM
                             | Graphics.RIGHT,
                             com.pub.Drawing.combineTransform(partFlags[i], transform));
 
@@ -461,7 +461,7 @@ public class AnimatedSprite extends BaseSprite {
         }
     }
 
-    public void setTransform(int i) {
+    public void setTransform(int newTransform) {
 
         // undo the current transform before applying the new one
         for (int k = 0; k < count; k++) {
@@ -470,7 +470,7 @@ public class AnimatedSprite extends BaseSprite {
 
         // Rectangles are always kept in the current transform's coordinates, so transform may
         // change only between the two loops. Assigning it first would undo with the wrong inverse.
-        transform = (byte) i;
+        transform = (byte) newTransform;
 
         for (int k = 0; k < count; k++) {
             applyTransform(k);

@@ -35,7 +35,7 @@ public abstract class BaseSprite {
     protected int left;
     protected int top;
 
-    public abstract void draw(Graphics g, int x, int y, int w, int h);
+    public abstract void draw(Graphics g, int x, int y, int extraX, int extraY);
 
     public void setPosition(int x, int y) {
         this.x = x;

@@ -7,6 +7,7 @@ import com.service.client.model.Event;
 import app.Config;
 import app.Persistence;
 import game.Profile;
+import game.play.Level;
 import app.resource.GameResources;
 import game.play.PlayScreen;
 import app.screen.CreditsScreen;
@@ -61,7 +62,7 @@ public class ScreenManager implements EventListener {
             case 0:
                 break;
             case 1:
-                advanceTutorial();
+                advanceBoot();
                 break;
             case 15:
             case 16:
@@ -168,7 +169,7 @@ public class ScreenManager implements EventListener {
      * Must run while Engine.state still holds the state being left, since that value picks what
      * gets released.
      */
-    public static void leaveState(byte command) {
+    public static void leaveState(byte nextState) {
         switch (Engine.state) {
             case 0:
                 break;
@@ -192,9 +193,9 @@ public class ScreenManager implements EventListener {
                 break;
             case 9:
 
-                // With command 13 the play screen and its loaded level or mini-game assets are
-                // kept. Every other command releases them and drops playScreen.
-                if (command == 13) {
+                // With nextState 13 the play screen and its loaded level or mini-game assets are
+                // kept. Every other nextState releases them and drops playScreen.
+                if (nextState == 13) {
                     break;
                 }
                 // subState picks what play loaded: 0 a level, 1 to 3 the mini-games 0 to 2. Any
@@ -324,7 +325,7 @@ public class ScreenManager implements EventListener {
         }
     }
 
-    public static void startSession() {
+    public static void loadFont() {
         // Failures are printed and swallowed, so initGame still loads defaults and opens the main
         // menu when the sprite cache or font failed.
         try {
@@ -415,8 +416,8 @@ public class ScreenManager implements EventListener {
                 track = -1;
                 break;
             case 9:
-                // in play the track depends on the group of seven stages
-                switch (StageSelectScreen.stage / 7) {
+                // in play the track depends on the world, a group of seven stages
+                switch (StageSelectScreen.stage / Level.STAGES_PER_WORLD) {
                     case 0:
                         track = 0;
                         if (StageSelectScreen.stage == 0) {
@@ -476,7 +477,7 @@ public class ScreenManager implements EventListener {
      * Each call in state 1 does one step. Step 0 loads resources and step 1 moves to state 2,
      * while later calls only count up.
      */
-    public static void advanceTutorial() {
+    public static void advanceBoot() {
         switch (Engine.bootStep) {
             case 0:
                 Engine.initResources();
@@ -497,13 +498,11 @@ public class ScreenManager implements EventListener {
      */
     public static void initGame() {
         com.pub.Drawing.init();
-        startSession();
+        loadFont();
 
         com.pub.SpriteCache.loadDefaults();
 
         Engine.changeState((byte) 0, (byte) 0);
-
-        return;
 
     }
 
@@ -511,15 +510,15 @@ public class ScreenManager implements EventListener {
      * The text's bottom-left corner sits at (2, 318), and drawFooter uses the bottom-right corner
      * at (238, 318).
      */
-    public void drawTitle(String s, int color) {
+    public void drawTitle(String label, int color) {
         Engine.graphics.setColor(color);
-        Engine.graphics.drawString(s, 2, 318, Graphics.LEFT
+        Engine.graphics.drawString(label, 2, 318, Graphics.LEFT
                 | Graphics.BOTTOM);
     }
 
-    public void drawFooter(String s, int color) {
+    public void drawFooter(String label, int color) {
         Engine.graphics.setColor(color);
-        Engine.graphics.drawString(s, 238, 318, Graphics.RIGHT
+        Engine.graphics.drawString(label, 238, 318, Graphics.RIGHT
                 | Graphics.BOTTOM);
     }
 
@@ -607,8 +606,8 @@ public class ScreenManager implements EventListener {
         handler.setLevel(key);
     }
 
-    public void onSelect(byte command) {
-        Engine.changeState(command, (byte) 0);
+    public void onSelect(byte newState) {
+        Engine.changeState(newState, (byte) 0);
     }
 
     public void onDialog(int key, String text) {
