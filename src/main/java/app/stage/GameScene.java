@@ -33,8 +33,8 @@ public class GameScene extends Screen
      */
     private int moveStep = screenWidth / 4; //quarter of the screen width, distance of an automatic move
     private int enemyIndex = 0;
-    private int targetX = 0; //target of automatic vertical movement
-    private int targetY = 0; //target of automatic horizontal movement
+    private int targetY = 0; //target of automatic vertical movement
+    private int targetX = 0; //target of automatic horizontal movement
     private byte moveDirection = 0; //default up
     private byte moveSpeed = 5; //pixels moved per frame when moving automatically
     private boolean showHint = true;
@@ -63,7 +63,7 @@ public class GameScene extends Screen
      * Sheet column of the countdown digit. It starts at 3, drawHud lowers it to 2 and 1, and 0
      * ends phase 0.
      */
-    private int stage = 3;
+    private int countdownDigit = 3;
     private boolean countdownActive = false;  //is countdown active
     private boolean running = false;
     
@@ -162,10 +162,10 @@ public class GameScene extends Screen
     //drawBackground - draw the scene's background image.
     public void drawBackground(Graphics g)
     {
-        Image layer = GameResources.getMini02UiImage(0);
+        Image background = GameResources.getMini02UiImage(0);
         // Tiles across the screen. The image width must be positive or this loop never ends.
-        for(int i = 0; i < screenWidth; i += layer.getWidth())
-            g.drawImage(layer, i, 0, Graphics.TOP | Graphics.LEFT);
+        for(int i = 0; i < screenWidth; i += background.getWidth())
+            g.drawImage(background, i, 0, Graphics.TOP | Graphics.LEFT);
     }
     
     //loadLayers - load the scene's parallax layers.
@@ -197,12 +197,12 @@ public class GameScene extends Screen
         
     private void drawLayers(Graphics g)
     {
-        int i, j;
+        int i, x;
         
         for(i = 0; i < layerImages.length; i++)
         {
-            for(j = layerOffsets[i]; j < screenWidth; j += layerImages[i].getWidth())
-                g.drawImage(layerImages[i], j, layerY + i * layerHeight, Graphics.TOP | Graphics.LEFT);
+            for(x = layerOffsets[i]; x < screenWidth; x += layerImages[i].getWidth())
+                g.drawImage(layerImages[i], x, layerY + i * layerHeight, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -320,25 +320,25 @@ public class GameScene extends Screen
             //a key press starts an automatic move
             if(GameUtil.isPressed(1028))
             {
-                // Up and down targets are posY values kept in targetX, left and right targets posX
-                // values in targetY, as the field comments state.
-                targetX = player.posY - moveStep;
+                // Up and down targets are posY values kept in targetY, left and right targets posX
+                // values in targetX, as the field comments state.
+                targetY = player.posY - moveStep;
                 // continueMove reads 0 as up, 1 down, 2 left, 3 right.
                 moveDirection = 0;
             }
             else if(GameUtil.isPressed(2304))
             {
-                targetX = player.posY + moveStep;
+                targetY = player.posY + moveStep;
                 moveDirection = 1;
             }
             else if(GameUtil.isPressed(4112))
             {
-                targetY = player.posX - moveStep;
+                targetX = player.posX - moveStep;
                 moveDirection = 2;
             }
             else if(GameUtil.isPressed(8256))
             {
-                targetY = player.posX + moveStep;
+                targetX = player.posX + moveStep;
                 moveDirection = 3;
             }
         }
@@ -364,7 +364,6 @@ public class GameScene extends Screen
         if(player.posY >= enemies[enemyIndex].posY - player.getHeight())
         {
             player.posY = enemies[enemyIndex].posY - player.getHeight();
-            return;
         }
     }
     
@@ -374,7 +373,6 @@ public class GameScene extends Screen
         if(player.posX < player.getWidth()/2)
         {
             player.posX = player.getWidth()/2;
-            return;
         }
     }
     
@@ -385,7 +383,6 @@ public class GameScene extends Screen
         if(player.posX >= world.getMapWidth() - 7)
         {
             player.posX = world.getMapWidth() - 7;
-            return;
         }
     }
     
@@ -397,43 +394,39 @@ public class GameScene extends Screen
     private void continueMove()
     {
         //up
-        if(moveDirection == 0 && player.posY >= targetX)
+        if(moveDirection == 0 && player.posY >= targetY)
         {
             player.posY -= moveSpeed; //minus is up
             if(player.posY <= world.getCameraY() + player.getOffsetY())
             {
                 player.posY = world.getCameraY() + player.getOffsetY();
-                return;
             }
         }
         //down
-        else if(moveDirection == 1 && player.posY <= targetX)
+        else if(moveDirection == 1 && player.posY <= targetY)
         {
             player.posY += moveSpeed; //plus is down
             if(player.posY >= enemies[enemyIndex].posY - player.getHeight())
             {
                 player.posY = enemies[enemyIndex].posY - player.getHeight();
-                return;
             }
         }
         //left
-        else if(moveDirection == 2 && player.posX >= targetY)
+        else if(moveDirection == 2 && player.posX >= targetX)
         {
             player.posX -= moveSpeed;
             if(player.posX < player.getWidth()/2)
             {
                 player.posX = player.getWidth()/2;
-                return;
             }
         }
         //right
-        else if(moveDirection == 3 && player.posX <= targetY)
+        else if(moveDirection == 3 && player.posX <= targetX)
         {
             player.posX += moveSpeed;
             if(player.posX > world.getMapWidth() - 7)
             {
                 player.posX = world.getMapWidth() - 7;
-                return;
             }
         }
     }
@@ -451,18 +444,18 @@ public class GameScene extends Screen
         switch(phase)
         {
             case 0: //waiting for start and countdown
-            // countdown counts only after the start key. Past 60 frames stage is 0 and play begins
-            // in the same call.
+            // countdown counts only after the start key. Past 60 frames countdownDigit is 0 and play
+            // begins in the same call.
             if(countdownActive)
                 countdown++;
             //end countdown
             if(countdown > 60)
             {
                 countdownActive = false;
-                stage = 0;
+                countdownDigit = 0;
                 countdown = 0;
             }
-            if(stage == 0)
+            if(countdownDigit == 0)
                 phase = 1;
         break;
         case 1:
@@ -509,19 +502,19 @@ public class GameScene extends Screen
             //draw the countdown digit, changing every 20 frames
             if(countdown > 40)
             {
-                // drawHud also moves the countdown stage: 3 up to 20 frames, 2 up to 40, 1 after
-                // that. The x offset selects column stage of an 11-column sheet, for example width
-                // 110 and stage 2 give x 20.
-                stage = 1;
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * stage, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                // drawHud also moves the countdown digit: 3 up to 20 frames, 2 up to 40, 1 after
+                // that. The x offset selects column countdownDigit of an 11-column sheet, for
+                // example width 110 and countdownDigit 2 give x 20.
+                countdownDigit = 1;
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             }
             else if(countdown > 20)
             {
-                stage = 2;
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * stage, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                countdownDigit = 2;
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             }
             else if(countdown > 0)
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * stage, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             break;
             case 2: //WIN
                 g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX -
@@ -536,15 +529,15 @@ public class GameScene extends Screen
                 g.drawImage(GameData.frames[2], 51, 195, Graphics.TOP | Graphics.LEFT);
                 Drawing.drawRegion(g, GameData.frames[3], 71, 198, GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                 //screen position
-            int pos = 88;
+            int scoreX = 88;
             //draw leading zero for single digit scores
             if(GameData.score <= 9)
             {
-                Drawing.drawRegion(g, GameData.frames[3], pos, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
-                pos += 10;
+                Drawing.drawRegion(g, GameData.frames[3], scoreX, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                scoreX += 10;
             }
             //draw hud score
-            Drawing.drawNumber(g, GameData.frames[3], pos, 198, GameData.sheetWidth / 11, GameData.score);
+            Drawing.drawNumber(g, GameData.frames[3], scoreX, 198, GameData.sheetWidth / 11, GameData.score);
             break;
             case 3: //NO
                 g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX -

@@ -47,13 +47,13 @@ public class PlayLevelOne extends Screen {
     private int leftLimit = (Screen.screenWidth >> 1) - 3 * (columnWidth >> 1);    
     private int rightLimit = (Screen.screenWidth >> 1) + 3 * (columnWidth >> 1);    
     private int spawnCounter = 0;    
-    private Enemy activeItem = null;    
+    private Enemy spawnedEnemy = null;    
     private final int phaseIdle = 0;    
     private final int phaseActive = 1;   
     private final int phaseDone = 2;    
     private final int phaseFailed = 3;    
     private int phase = phaseIdle;    
-    private int pose = 3;    
+    private int countdownDigit = 3;    
     private boolean fireRequested = false;    
     private boolean running = false;    
     private GameData stats = null;    
@@ -86,7 +86,7 @@ public class PlayLevelOne extends Screen {
         world.follow(player);
         // nextSpawnIndex returns 0 until its counter passes 90, so this first call only advances
         // that counter.
-        this.spawnEnemies();    
+        this.spawnEnemy();    
         this.stats = new GameData();  
     }
 
@@ -97,35 +97,35 @@ public class PlayLevelOne extends Screen {
      * Places at most one enemy, in the column given by the index, raised 20 pixels more for each
      * step of the index. Index 0 adds nothing and leaves liveCount unchanged.
      */
-    private void spawnEnemies() {
+    private void spawnEnemy() {
         int index = this.nextSpawnIndex();    //获取下一个生成索引
         int offset = 20;
         switch (index) {
 			case 1:
-	            this.activeItem = new Enemy(this);
-	            this.activeItem.setPosition(this.columnWidth*1, this.world.getCameraY() - offset );    
-	            this.addSprite(this.activeItem);   
+	            this.spawnedEnemy = new Enemy(this);
+	            this.spawnedEnemy.setPosition(this.columnWidth*1, this.world.getCameraY() - offset );    
+	            this.addSprite(this.spawnedEnemy);   
 	            liveCount += 1;
 				  break;
 
 			case 2:
-	            this.activeItem = new Enemy(this);
-	            this.activeItem.setPosition(this.columnWidth*2, this.world.getCameraY() - offset*2);    
-	            this.addSprite(this.activeItem);   
+	            this.spawnedEnemy = new Enemy(this);
+	            this.spawnedEnemy.setPosition(this.columnWidth*2, this.world.getCameraY() - offset*2);    
+	            this.addSprite(this.spawnedEnemy);   
 	            liveCount += 1;
 				  break;
 
 			case 3:
-	            this.activeItem = new Enemy(this);
-	            this.activeItem.setPosition(this.columnWidth*3, this.world.getCameraY() - offset*3);    
-	            this.addSprite(this.activeItem);   
+	            this.spawnedEnemy = new Enemy(this);
+	            this.spawnedEnemy.setPosition(this.columnWidth*3, this.world.getCameraY() - offset*3);    
+	            this.addSprite(this.spawnedEnemy);   
 	            liveCount += 1;
 				  break;
 
 			case 4:
-	            this.activeItem = new Enemy(this);
-	            this.activeItem.setPosition(this.columnWidth*4, this.world.getCameraY() - offset*4);    
-	            this.addSprite(this.activeItem);   
+	            this.spawnedEnemy = new Enemy(this);
+	            this.spawnedEnemy.setPosition(this.columnWidth*4, this.world.getCameraY() - offset*4);    
+	            this.addSprite(this.spawnedEnemy);   
 	            liveCount += 1;
 				  break;
 			default:
@@ -158,7 +158,7 @@ public class PlayLevelOne extends Screen {
         if (this.world.getCameraY() > 150 && this.liveCount < 2) {
             // Because nextSpawnIndex yields a column only on every 91st call, this adds at most
             // one enemy per 91 ticks.
-            this.spawnEnemies();
+            this.spawnEnemy();
         }
         // This runs after the held-key movement, so a press target and a held key can both move
         // the player in the same tick.
@@ -167,9 +167,9 @@ public class PlayLevelOne extends Screen {
     }
     
     /**
-     * Idle counts 61 ticks after fire, then resets pose to 0, which starts play. Active moves to
-     * Done on landing or to Failed when lives drop below 1. Failed is checked second, so it wins
-     * if both happen in one tick.
+     * Idle counts 61 ticks after fire, then resets countdownDigit to 0, which starts play. Active
+     * moves to Done on landing or to Failed when lives drop below 1. Failed is checked second, so
+     * it wins if both happen in one tick.
      */
     private void updatePhase() {    
         switch (this.phase) {
@@ -179,22 +179,22 @@ public class PlayLevelOne extends Screen {
 	            }
                 if (this.stateTimer > 60) {
                 	fireRequested = false;
-                	pose = 0;
+                	countdownDigit = 0;
                 	stateTimer = 0;
                 }
-                // pose starts at 3, and drawHud sets it to 1 or 2, so only the reset above makes
-                // it 0.
-                if (pose == 0) {
-                    this.phase = PlayLevelOne.this.phaseActive;
+                // countdownDigit starts at 3, and drawHud sets it to 1 or 2, so only the reset above
+                // makes it 0.
+                if (countdownDigit == 0) {
+                    this.phase = phaseActive;
                 }
 	            break;
 	        case phaseActive:   
 	            this.running = true;
 	            if (this.landed) {
-	            	this.phase = PlayLevelOne.this.phaseDone;
+	            	this.phase = phaseDone;
 	            }
 	            if (stats.lives < 1) {
-	            	PlayLevelOne.this.phase = PlayLevelOne.this.phaseFailed;
+	            	this.phase = phaseFailed;
 	            }
 	            break;
 	        case phaseDone:
@@ -237,10 +237,10 @@ public class PlayLevelOne extends Screen {
         this.stats.render(g);    
     } 
     public void drawBackground(Graphics g) {    
-    	 Image img = GameResources.getLevel02Image(0);
+    	 Image background = GameResources.getLevel02Image(0);
         // Tiles the image across the screen width. Anchor 20 is TOP|LEFT.
-        for (int i = 0; i < screenWidth; i += img.getWidth()) {	
-        	g.drawImage(img, i, 0, 20);	 	
+        for (int i = 0; i < screenWidth; i += background.getWidth()) {	
+        	g.drawImage(background, i, 0, 20);	 	
         }    
         g.setColor(0x2894ff);
     }
@@ -256,16 +256,16 @@ public class PlayLevelOne extends Screen {
                     StorySequence.drawWrappedText(TextRenderer.getString(6, 15), GameUtil.centerX -45, GameUtil.centerY + 40, 200, 100, 0, g, 0xff0000);            // 使用自动换行机制，每行最大宽度为200像素
                 }     
                 // The sheet is cut into 11 equal frames, and the x offset is sheetWidth/11 times
-                // pose. Ticks 1–20 show the starting pose 3, ticks 21–40 show frame 2, and ticks
-                // 41–60 show frame 1.
+                // countdownDigit. Ticks 1–20 show the starting digit 3, ticks 21–40 show frame 2,
+                // and ticks 41–60 show frame 1.
                 if (this.stateTimer > 40) {
-                	this.pose = 1;
-                    Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
+                	this.countdownDigit = 1;
+                    Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
                 } else if (this.stateTimer > 20) {
-                	this.pose = 2;
-                    Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                	this.countdownDigit = 2;
+                    Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                 } else if (this.stateTimer > 0) {
-                	 Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                	 Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                  }
         		break; 
             case phaseActive:
@@ -280,14 +280,14 @@ public class PlayLevelOne extends Screen {
         	    g.drawImage(GameData.frames[2], 51, 195, 20);
                 // Draws frame 10 of the digit sheet just before the score digits.
                 Drawing.drawRegion(g, GameData.frames[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
-                int start = 88;		
+                int scoreX = 88;		
         		// Scores up to 9 get a leading 0 frame and shift 10 pixels right, so at least two
         		// digits show. For example, 7 appears as "07", with the 7 at x 98.
         		if (GameData.score <= 9) {
-                    Drawing.drawRegion(g, GameData.frames[3], start, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
-        			start += 10;
+                    Drawing.drawRegion(g, GameData.frames[3], scoreX, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+        			scoreX += 10;
         		}
-                Drawing.drawNumber(g, GameData.frames[3], start, 198, GameData.sheetWidth / 11, GameData.score);
+                Drawing.drawNumber(g, GameData.frames[3], scoreX, 198, GameData.sheetWidth / 11, GameData.score);
                 break;
             case phaseFailed:    
                 g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX - (GameResources.getPlayUiImage(26).getWidth() >> 1), 

@@ -27,28 +27,28 @@ import javax.microedition.lcdui.Graphics;
 public class PlayLevelTwo extends Screen {
     private int moveStepX = 5;
     private int moveStepY = 5;    
-    private int rowCount = 4;    
     private int columnCount = 4;    
+    private int rowCount = 4;    
     /**
      * Centres a 240-pixel-tall band. For example, a 320-tall screen gives a margin of 40 and slots
      * of 60.
      */
     private int marginY = (Screen.screenHeight - 240) >> 1;   
-    private int slotHeight = (Screen.screenHeight - 2 * marginY) / columnCount;    
-    private int slotWidth = Screen.screenWidth / rowCount;    
+    private int slotHeight = (Screen.screenHeight - 2 * marginY) / rowCount;    
+    private int slotWidth = Screen.screenWidth / columnCount;    
     /**
      * Half the screen height minus half a slot, used as the player's starting y. For 320 and 60,
      * this gives 130.
      */
-    private int centerX = (Screen.screenHeight >> 1) - (slotHeight >> 1);    
+    private int startY = (Screen.screenHeight >> 1) - (slotHeight >> 1);    
     private final int tentacleCount = 4;    
     private Tentacle[] tentacles = new Tentacle[tentacleCount];   
     private int selectedTentacle = 0;    
     private int lastSelected = 0;    
     private int selectTimer = 0;    
     private boolean showHint = true;    
-    private int approachStep = 2;    
-    private int pushStep = 3;    
+    private int scrollStep = 2;    
+    private int foregroundStep = 3;    
     private boolean landed = false;
     private int targetX;
     private int targetY;
@@ -58,7 +58,7 @@ public class PlayLevelTwo extends Screen {
     private final int phaseDone = 2;    
     private final int phaseFailed = 3;    
     private int phase = phaseIdle;     
-    private int pose = 3;    
+    private int countdownDigit = 3;    
     private boolean fireRequested = false;    
     private boolean running = false;    
     /**
@@ -78,7 +78,7 @@ public class PlayLevelTwo extends Screen {
         this.player.setMirrored(false); 
         this.player.setRepeating(false);  
         // The player starts half its width right of the stage's left edge.
-        player.setPosition(world.getCameraX() + player.getWidth() / 2, centerX); // 设置角色初始位置
+        player.setPosition(world.getCameraX() + player.getWidth() / 2, startY); // 设置角色初始位置
         world.follow(player);
         // 创建触手实例并添加到Sprite列表
         buildTentacles();
@@ -107,12 +107,12 @@ public class PlayLevelTwo extends Screen {
     	updatePhase();
     	handleInput();
     	if (!landed && running) {
-    		pushOpponents();
+    		scrollStage();
     	} else if (landed && !running){
     		for (int i = 0; i < this.tentacles.length; i++) {
     			this.tentacles[i].reset();
     		}
-    		settleTentacle();
+    		settle();
     		updateTargetMove();
     	}
         if (!this.running) {
@@ -150,20 +150,20 @@ public class PlayLevelTwo extends Screen {
         }
     }
     /**
-     * Advances slider 0 by approachStep and slider 1 by pushStep, each capped at its limit minus
+     * Advances slider 0 by scrollStep and slider 1 by foregroundStep, each capped at its limit minus
      * the screen width. For example, a limit of 1000 on a 240-wide screen stops at 760. The player
-     * moves right by approachStep, the same amount as slider 0.
+     * moves right by scrollStep, the same amount as slider 0.
      */
-    private void pushOpponents() {    
-        int nextA = Math.min(SliderBank.get(0).position + this.approachStep, SliderBank.get(0).limit - screenWidth);    
-        SliderBank.get(0).position = nextA;    
-        int nextB = Math.min(SliderBank.get(1).position + this.pushStep, SliderBank.get(1).limit - screenWidth);    
-        SliderBank.get(1).position = nextB;    
+    private void scrollStage() {    
+        int nextCameraX = Math.min(SliderBank.get(0).position + this.scrollStep, SliderBank.get(0).limit - screenWidth);    
+        SliderBank.get(0).position = nextCameraX;    
+        int nextForegroundX = Math.min(SliderBank.get(1).position + this.foregroundStep, SliderBank.get(1).limit - screenWidth);    
+        SliderBank.get(1).position = nextForegroundX;    
         // landed is set only on an exact match, so the stage must reach its right limit precisely.
         if (this.world.getCameraX() == this.world.getMapWidth() - screenWidth) {    
             this.landed = true;    
         }    
-        this.player.posX += this.approachStep;
+        this.player.posX += this.scrollStep;
     }
     public void paint(Graphics g) {    
         this.world.render(g);    
@@ -269,7 +269,7 @@ public class PlayLevelTwo extends Screen {
 	 * After landing, this walks the player right one step per tick up to the right clamp. It aims
 	 * vertically at marginY plus three slots, the row of tentacles[2].
 	 */
-	private void settleTentacle() {    
+	private void settle() {    
         if (player.posX < world.getCameraX() + screenWidth - player.getWidth() / 2) {			
 			player.posX += moveStepX ;
 		}
@@ -285,9 +285,9 @@ public class PlayLevelTwo extends Screen {
     }
     
     /**
-     * Idle counts 61 ticks after fire, then pose 0 starts play. Active ends in Done on landing or
-     * in Failed when lives drop below 1. Failed is checked second, so it wins if both happen in
-     * one tick.
+     * Idle counts 61 ticks after fire, then countdownDigit 0 starts play. Active ends in Done on
+     * landing or in Failed when lives drop below 1. Failed is checked second, so it wins if both
+     * happen in one tick.
      */
     private void updatePhase() {    
     	switch (this.phase) {
@@ -297,20 +297,20 @@ public class PlayLevelTwo extends Screen {
 	            }
 	            if (this.stateTimer > 60) {
 	            	fireRequested = false;
-	            	pose = 0;
+	            	countdownDigit = 0;
 	            	stateTimer = 0;
 	            }
-	            if (pose == 0) {
-	                this.phase = PlayLevelTwo.this.phaseActive;
+	            if (countdownDigit == 0) {
+	                this.phase = phaseActive;
 	            }
 	            break;
 	        case phaseActive:   
 	            this.running = true;
 	            if (this.landed) {
-	            	this.phase = PlayLevelTwo.this.phaseDone;
+	            	this.phase = phaseDone;
 	            }
 	            if (stats.lives < 1) {
-	            	PlayLevelTwo.this.phase = PlayLevelTwo.this.phaseFailed;
+	            	this.phase = phaseFailed;
 	            }
 	            break;
 	        case phaseDone:
@@ -334,17 +334,17 @@ public class PlayLevelTwo extends Screen {
             if (this.showHint) {
                 StorySequence.drawWrappedText(TextRenderer.getString(6, 15), GameUtil.centerX -45, GameUtil.centerY + 40, 200, 100, 0, g, 0xff0000);            // 使用自动换行机制，每行最大宽度为200像素
             }     
-            // Uses 11 equal frames from the sheet. Ticks 1–20 show the starting pose 3, ticks
-            // 21–40 show frame 2, and ticks 41–60 show frame 1. Setting pose here is what lets
-            // updatePhase tell the countdown apart from its start.
+            // Uses 11 equal frames from the sheet. Ticks 1–20 show the starting digit 3, ticks
+            // 21–40 show frame 2, and ticks 41–60 show frame 1. Setting countdownDigit here is what
+            // lets updatePhase tell the countdown apart from its start.
             if (this.stateTimer > 40) {
-            	this.pose = 1;
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
+            	this.countdownDigit = 1;
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
             } else if (this.stateTimer > 20) {
-            	this.pose = 2;
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+            	this.countdownDigit = 2;
+                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             } else if (this.stateTimer > 0) {
-            	 Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.pose, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+            	 Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
              }
     		break;
         case phaseActive:
@@ -358,14 +358,14 @@ public class PlayLevelTwo extends Screen {
     	    g.drawImage(GameData.frames[0], 51, 203, 20);
     	    g.drawImage(GameData.frames[2], 51, 195, 20);
             Drawing.drawRegion(g, GameData.frames[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
-            int start = 88;		
+            int scoreX = 88;		
     		// Scores up to 9 get a leading 0 frame and shift 10 pixels right, so at least two
     		// digits show.
     		if (GameData.score <= 9) {
-                Drawing.drawRegion(g, GameData.frames[3], start, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
-    			start += 10;
+                Drawing.drawRegion(g, GameData.frames[3], scoreX, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+    			scoreX += 10;
     		}
-            Drawing.drawNumber(g, GameData.frames[3], start, 198, GameData.sheetWidth / 11, GameData.score);
+            Drawing.drawNumber(g, GameData.frames[3], scoreX, 198, GameData.sheetWidth / 11, GameData.score);
             break;
         case phaseFailed:    
             g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX - (GameResources.getPlayUiImage(26).getWidth() >> 1), 

@@ -8,16 +8,16 @@ public class BossStage
         extends ScriptedStage {
     private int firstThreshold;
     private int secondThreshold;
-    private int thirdThreshold;
     private int fourthThreshold;
     private int fifthThreshold;
+    private int thirdThreshold;
 
     public BossStage() {
         firstThreshold = 395;
         secondThreshold = 533;
-        thirdThreshold = 2100;
-        fourthThreshold = 2276;
-        fifthThreshold = 1200;
+        fourthThreshold = 2100;
+        fifthThreshold = 2276;
+        thirdThreshold = 1200;
     }
 
     @Override
@@ -38,10 +38,10 @@ public class BossStage
                 if (game.distance > secondThreshold) {
                     game.distance = secondThreshold;
                     game.checkpointReached();
-                    int imgIdx = !((GameStage) ScreenManager.playScreen)
+                    int imageIndex = !((GameStage) ScreenManager.playScreen)
                             .isUnlocked(15) ? 0 : 10;
-                    ImageScreen screen = new ImageScreen(imgIdx);
-                    screen.setIndex(imgIdx);
+                    ImageScreen screen = new ImageScreen(imageIndex);
+                    screen.setIndex(imageIndex);
                     screen.show();
                 }
 
@@ -62,12 +62,12 @@ public class BossStage
                 screen.setShowInfo(true);
                 screen.show();
 
-                // Goes on to case 3, the only place fifthThreshold is read.
+                // Goes on to case 3, the only place thirdThreshold is read.
                 phase++;
                 break;
 
             case 3:
-                if (game.distance > fifthThreshold) {
+                if (game.distance > thirdThreshold) {
                     screen = new ImageScreen(8);
                     screen.setIndex(8);
                     screen.setShowMenu(true);
@@ -78,8 +78,8 @@ public class BossStage
                 break;
 
             case 4:
-                if (game.distance > thirdThreshold) {
-                    game.distance = thirdThreshold;
+                if (game.distance > fourthThreshold) {
+                    game.distance = fourthThreshold;
                     game.checkpointReached();
                     screen = new ImageScreen(0);
                     screen.setIndex(0);
@@ -89,8 +89,8 @@ public class BossStage
                 break;
 
             case 5:
-                if (game.distance > fourthThreshold) {
-                    game.distance = fourthThreshold;
+                if (game.distance > fifthThreshold) {
+                    game.distance = fifthThreshold;
                     game.checkpointReached();
                     // Until checkpoint is 2, the player is clamped at 2276 and screen 0 reappears
                     // on each push past it. Only checkpoint 2 shows screen 7 and advances.

@@ -34,10 +34,10 @@ public class FinalStage
                     game.distance = secondThreshold;
                     game.checkpointReached();
                     // Unlock flag 16 swaps screen 0 for screen 9.
-                    int imgIdx = !((GameStage) ScreenManager.playScreen)
+                    int imageIndex = !((GameStage) ScreenManager.playScreen)
                             .isUnlocked(16) ? 0 : 9;
-                    ImageScreen screen = new ImageScreen(imgIdx);
-                    screen.setIndex(imgIdx);
+                    ImageScreen screen = new ImageScreen(imageIndex);
+                    screen.setIndex(imageIndex);
                     screen.show();
                 } else if (game.checkpoint == 4) {
                     ImageScreen screen = new ImageScreen(5);

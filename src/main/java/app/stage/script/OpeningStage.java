@@ -40,10 +40,10 @@ public class OpeningStage
                     game.distance = secondThreshold;
                     game.checkpointReached();
                     // Unlock flag 14 swaps screen 0 for screen 11.
-                    int imgIdx = !((GameStage) ScreenManager.playScreen)
+                    int imageIndex = !((GameStage) ScreenManager.playScreen)
                             .isUnlocked(14) ? 0 : 11;
-                    ImageScreen screen = new ImageScreen(imgIdx);
-                    screen.setIndex(imgIdx);
+                    ImageScreen screen = new ImageScreen(imageIndex);
+                    screen.setIndex(imageIndex);
                     screen.show();
                 } else if (game.checkpoint == 1) {
                     ImageScreen screen = new ImageScreen(1);
