@@ -26,15 +26,15 @@ public class GlitchEffect {
     private byte[] codesA;
     private byte[] codesB;
 
-    public void setSize(int i, int j) {
-        if (i < 0 || j < 0) {
+    public void setSize(int areaWidth, int areaHeight) {
+        if (areaWidth < 0 || areaHeight < 0) {
             throw new IllegalArgumentException();
         }
         // -1 is 0xffffffff, opaque white.
         tint = -1;
         random = new Random();
-        width = i;
-        height = j;
+        width = areaWidth;
+        height = areaHeight;
         codesA = new byte[17];
         codesB = new byte[17];
         fillPrimaryCodes();
@@ -44,28 +44,28 @@ public class GlitchEffect {
         allocPaths();
     }
 
-    public void draw(Graphics g, int i, int j) {
+    public void draw(Graphics g, int x, int y) {
         // The clip is left set after draw returns, so the caller's later drawing stays clipped to
         // this area.
-        g.setClip(i, j, width, height);
+        g.setClip(x, y, width, height);
         int roll = Math.abs(random.nextInt() % 100);
         // With flicker on, rolls 0 to 11 (12 of 100) clear to black and the rest fill with tint.
         if (flicker) {
             if (roll < 12) {
                 g.setColor(0);
-                g.fillRect(i, j, width, height);
+                g.fillRect(x, y, width, height);
             } else {
                 g.setColor(tint);
-                g.fillRect(i, j, width, height);
+                g.fillRect(x, y, width, height);
             }
         }
         roll = Math.abs(random.nextInt() % 100);
         if (roll < 12) {
             // Roughly 12% of frames build a fresh bolt. No bolt is kept between frames.
             buildPaths();
-            g.translate(i, j);
-            drawGlitch(g);
-            g.translate(-i, -j);
+            g.translate(x, y);
+            drawBolts(g);
+            g.translate(-x, -y);
         }
     }
 
@@ -84,7 +84,7 @@ public class GlitchEffect {
 
         for (int idx = 1; idx < height; idx++) {
             // Values 6..9 of 0..9 step right, so each row moves right 40% of the time and left
-            // 60%. The path may leave the screen; drawGlitch skips those rows.
+            // 60%. The path may leave the screen; drawBolts skips those rows.
             pathA[idx] = pathA[idx - 1]
                     + (Math.abs(random.nextInt() % 10) > 5 ? 1 : -1);
             pathB[idx] = -1;
@@ -126,7 +126,7 @@ public class GlitchEffect {
         }
     }
 
-    private void drawGlitch(Graphics g) {
+    private void drawBolts(Graphics g) {
         for (int idx = 1; idx < height; idx++) {
             // The -1 marker and x within 2 pixels of either edge fail this test, keeping the
             // 5-pixel-wide row inside 0..width-1. Row 0 is never drawn.

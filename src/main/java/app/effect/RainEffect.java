@@ -26,14 +26,14 @@ public class RainEffect {
     private int[] colors;
     private boolean[] active;
 
-    public void setSize(int i, int j) {
-        if (i < 0 || j < 0)
+    public void setSize(int areaWidth, int areaHeight) {
+        if (areaWidth < 0 || areaHeight < 0)
             throw new IllegalArgumentException();
         // random is static, so every setSize replaces the one generator shared by all instances.
         random = new Random();
         color = 100;
-        width = i;
-        height = j;
+        width = areaWidth;
+        height = areaHeight;
         codesA = new byte[17];
         codesB = new byte[17];
         // Between them, the two fill methods assign all 17 entries of both arrays.
@@ -42,7 +42,7 @@ public class RainEffect {
         initColumns();
     }
 
-    public void draw(Graphics g, int i, int j) {
+    public void draw(Graphics g, int x, int y) {
         scroll += speed;
         // scroll grows by speed each frame and stops at columns. A drop turns on only when it
         // wraps while its index is below scroll, so rain fills in by index. For example, with
@@ -65,7 +65,7 @@ public class RainEffect {
                     g.setColor(colors[idx]);
                 else
                     g.setColor(color);
-                g.fillRect(i + xs[idx], j + ys[idx], 1, 3);
+                g.fillRect(x + xs[idx], y + ys[idx], 1, 3);
             }
         }
 
@@ -83,7 +83,7 @@ public class RainEffect {
                     g.setColor(colors[idx]);
                 else
                     g.setColor(color);
-                g.fillRect(i + xs[idx], j + ys[idx], 1, 5);
+                g.fillRect(x + xs[idx], y + ys[idx], 1, 5);
             }
         }
 

@@ -56,8 +56,7 @@ public class GameResources {
                 archiveName = name;
             }
 
-            AnimData frame = new AnimData(archive, index, resId);
-            return frame;
+            return new AnimData(archive, index, resId);
         } catch (Exception ex) {
             ex.printStackTrace();
             // Callers store this null straight into their frame arrays, so a failed frame shows up
@@ -77,8 +76,7 @@ public class GameResources {
                 archiveName = name;
             }
 
-            AnimData frame = new AnimData(archive, index, flipped, resId, cached);
-            return frame;
+            return new AnimData(archive, index, flipped, resId, cached);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -158,17 +156,15 @@ public class GameResources {
     }
 
     /**
-     * guideFrames has 14 entries and is only filled by loadGuideFramesAlt in world 0 before stage
+     * guideFrames has 14 entries and is only filled by loadGuideFrames in world 0 before stage
      * 4. Both guide getters depend on that load.
      */
     public static Sprite getGuideSprite() {
-        AnimData frame = GameResources.guideFrames[11].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.guideFrames[11].copy());
     }
 
     public static Sprite getGuideSpriteAlt() {
-        AnimData frame = GameResources.guideFrames[7].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.guideFrames[7].copy());
     }
 
     /**
@@ -176,8 +172,7 @@ public class GameResources {
      * top two.
      */
     public static Sprite getLevelShareSprite() {
-        AnimData frame = GameResources.levelShareFrames[16].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.levelShareFrames[16].copy());
     }
 
 
@@ -187,48 +182,39 @@ public class GameResources {
      * loaded, cloneFrames gives null and that null is passed to the Sprite constructor.
      */
     public static Sprite getLongSprites() {
-        AnimData[] frames = cloneFrames(longFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(longFrames));
     }
 
     public static Sprite getFireballSprites() {
-        AnimData[] frames = cloneFrames(fireballFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(fireballFrames));
     }
 
     public static Sprite getStoneSprites() {
-        AnimData[] frames = cloneFrames(stoneFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(stoneFrames));
     }
 
     public static Sprite getThornSprites() {
-        AnimData[] frames = cloneFrames(thornFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(thornFrames));
     }
 
     public static Sprite getIceballSprites() {
-        AnimData[] frames = cloneFrames(iceballFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(iceballFrames));
     }
 
     public static Sprite getRideASprites() {
-        AnimData[] frames = cloneFrames(rideAFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(rideAFrames));
     }
 
     public static Sprite getRideBSprites() {
-        AnimData[] frames = cloneFrames(rideBFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(rideBFrames));
     }
 
     public static Sprite getRideCSprites() {
-        AnimData[] frames = cloneFrames(rideCFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(rideCFrames));
     }
 
     public static Sprite getRideDSprites() {
-        AnimData[] frames = cloneFrames(rideDFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(rideDFrames));
     }
 
     /**
@@ -236,30 +222,25 @@ public class GameResources {
      * loadRideAll. All three build the same six frames.
      */
     public static Sprite getMini03Sprites() {
-        AnimData[] frames = cloneFrames(mini03Frames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(mini03Frames));
     }
 
     public static Sprite getLevel1Sprites() {
-        AnimData[] frames = cloneFrames(level1Frames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(level1Frames));
     }
 
 
 
     public static Sprite getOctopusSprites() {
-        AnimData[] frames = cloneFrames(octopusFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(octopusFrames));
     }
 
     public static Sprite getHuwangSprites() {
-        AnimData[] frames = cloneFrames(huwangFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(huwangFrames));
     }
 
     public static Sprite getLongBossSprites() {
-        AnimData[] frames = cloneFrames(longBossFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(longBossFrames));
     }
 
     /**
@@ -267,223 +248,182 @@ public class GameResources {
      * whichever ran last.
      */
     public static Sprite getTigerSprites() {
-        AnimData[] frames = cloneFrames(tigerFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(tigerFrames));
     }
 
     public static Sprite getBeastSprites() {
-        AnimData[] frames = cloneFrames(beastFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(beastFrames));
     }
 
     public static Sprite getFrogSprites() {
-        AnimData[] frames = cloneFrames(frogFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(frogFrames));
     }
 
     public static Sprite getSharkSprites() {
-        AnimData[] frames = cloneFrames(sharkFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(sharkFrames));
     }
 
     public static Sprite getKongkaSprites() {
-        AnimData[] frames = cloneFrames(kongkaFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(kongkaFrames));
     }
 
     public static Sprite getCrabSprites() {
-        AnimData[] frames = cloneFrames(crabFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(crabFrames));
     }
 
     public static Sprite getHippocampusSprites() {
-        AnimData[] frames = cloneFrames(hippocampusFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(hippocampusFrames));
     }
 
     public static Sprite getWaterArrowSprites() {
-        AnimData[] frames = cloneFrames(waterArrowFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(waterArrowFrames));
     }
 
     public static Sprite getSnakeSprites() {
-        AnimData[] frames = cloneFrames(snakeFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(snakeFrames));
     }
 
     public static Sprite getBearSprites() {
-        AnimData[] frames = cloneFrames(bearFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(bearFrames));
     }
 
     public static Sprite getRhinoSprites() {
-        AnimData[] frames = cloneFrames(rhinoFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(rhinoFrames));
     }
 
     public static Sprite getGhostSprites() {
-        AnimData[] frames = cloneFrames(ghostFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(ghostFrames));
     }
 
     public static Sprite getPigSprites() {
-        AnimData[] frames = cloneFrames(pigFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(pigFrames));
     }
 
     public static Sprite getBeetleSprites() {
-        AnimData[] frames = cloneFrames(beetleFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(beetleFrames));
     }
 
     public static Sprite getMushroomSprites() {
-        AnimData[] frames = cloneFrames(mushroomFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(mushroomFrames));
     }
 
     public static Sprite getWeaselSprites() {
-        AnimData[] frames = cloneFrames(weaselFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(weaselFrames));
     }
 
     public static Sprite getFlowerSprites() {
-        AnimData[] frames = cloneFrames(flowerFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(flowerFrames));
     }
 
     public static Sprite getSmokeSprites() {
-        AnimData[] frames = cloneFrames(smokeFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(smokeFrames));
     }
 
     public static Sprite getTurkeySprites() {
-        AnimData[] frames = cloneFrames(turkeyFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(turkeyFrames));
     }
 
     public static Sprite getTurtleSprites() {
-        AnimData[] frames = cloneFrames(turtleFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(turtleFrames));
     }
 
     /**
      * portraitFrames has two entries, and this getter and getPortraitAltSprite use both.
      */
     public static Sprite getPortraitSprite() {
-        AnimData frame = GameResources.portraitFrames[0].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.portraitFrames[0].copy());
     }
 
     public static Sprite getMaskSprites() {
-        AnimData[] frames = cloneFrames(maskFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(maskFrames));
     }
 
     public static Sprite getHugeSprites() {
-        AnimData[] frames = cloneFrames(hugeFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(hugeFrames));
     }
 
     /**
      * hugeFrames has three entries, so index must be 0 to 2.
      */
     public static Sprite getHugeSprite(int index) {
-        AnimData frame = GameResources.hugeFrames[index].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.hugeFrames[index].copy());
     }
 
     public static Sprite getFishSprites() {
-        AnimData[] frames = cloneFrames(fishFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(fishFrames));
     }
 
     public static Sprite getWormSprites() {
-        AnimData[] frames = cloneFrames(wormFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(wormFrames));
     }
 
     public static Sprite getWaterSprites() {
-        AnimData[] frames = cloneFrames(waterFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(waterFrames));
     }
 
     public static Sprite getFireTowerSprites() {
-        AnimData[] frames = cloneFrames(fireTowerFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(fireTowerFrames));
     }
 
     public static Sprite getCannonSprites() {
-        AnimData[] frames = cloneFrames(cannonFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(cannonFrames));
     }
 
     public static Sprite getPortraitAltSprite() {
-        AnimData frame = GameResources.portraitFrames[1].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.portraitFrames[1].copy());
     }
 
     public static Sprite getSmogSprites() {
-        AnimData[] frames = cloneFrames(smogFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(smogFrames));
     }
 
     public static Sprite getMaliSprites() {
-        AnimData[] frames = cloneFrames(maliFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(maliFrames));
     }
 
     public static Sprite getMaliFireSprites() {
-        AnimData[] frames = cloneFrames(maliFireFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(maliFireFrames));
     }
 
     public static Sprite getMaliIceSprites() {
-        AnimData[] frames = cloneFrames(maliIceFrames);
-        return new Sprite(frames);
+        return new Sprite(cloneFrames(maliIceFrames));
     }
 
     /**
      * mini01Frames has two entries, 0 and 1.
      */
     public static Sprite getMini01SpriteB() {
-        AnimData frame = GameResources.mini01Frames[1].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.mini01Frames[1].copy());
     }
 
     public static Sprite getMini01SpriteA() {
-        AnimData frame = GameResources.mini01Frames[0].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.mini01Frames[0].copy());
     }
 
     public static Sprite getMini02SpriteB() {
-        AnimData frame = GameResources.mini02Frames[1].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.mini02Frames[1].copy());
     }
 
     public static Sprite getMini02SpriteA() {
-        AnimData frame = GameResources.mini02Frames[0].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.mini02Frames[0].copy());
     }
 
     public static Sprite getMini03SpriteA() {
-        AnimData frame = GameResources.mini03Frames[0].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.mini03Frames[0].copy());
     }
 
     /**
      * Index 5 is the last of the six mini03 frames.
      */
     public static Sprite getMini03SpriteB() {
-        AnimData frame = GameResources.mini03Frames[5].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.mini03Frames[5].copy());
     }
 
     /**
      * index must be 0 to 17.
      */
     public static Sprite getLevelShareSpriteAt(int index) {
-        AnimData frame = GameResources.levelShareFrames[index].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.levelShareFrames[index].copy());
     }
 
     /**
@@ -491,16 +431,14 @@ public class GameResources {
      * within 0 to 13.
      */
     public static Sprite getLevelShareSpriteOffset(int index) {
-        AnimData frame = GameResources.levelShareFrames[4 + index].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.levelShareFrames[4 + index].copy());
     }
 
     /**
      * platformFrames has ten entries, 0 to 9.
      */
     public static Sprite getPlatformSprite(int index) {
-        AnimData frame = GameResources.platformFrames[index].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.platformFrames[index].copy());
     }
 
 
@@ -645,9 +583,9 @@ public class GameResources {
      * true loads the menu and button packs plus the smoke and shared level frames. false undoes
      * that and needs the true call to have run first.
      */
-    public static void setSmokeUi(boolean state) {
+    public static void setSmokeUi(boolean load) {
         int i;
-        if (state) {
+        if (load) {
             if (menuUiSheet == null) {
                 menuUiSheet = ImagePack.load("ui_menu", -1);
             }
@@ -763,10 +701,10 @@ public class GameResources {
                 loadCloudSheet(level, subIndex);
                 break;
             case 1:
-                loadPlayFrames();
+                loadLevelShareFrames();
                 break;
             case 2:
-                loadActFramesAlt();
+                loadActFrames();
                 break;
             case 3:
                 loadRideAll();
@@ -775,7 +713,7 @@ public class GameResources {
                 loadLevelFrames();
                 break;
             case 5:
-                loadGuideFramesAlt();
+                loadGuideFrames();
         }
 
     }
@@ -799,7 +737,7 @@ public class GameResources {
         }
     }
 
-    private static void loadGuideFramesAlt() {
+    private static void loadGuideFrames() {
         // Reads the current level through ScreenManager.playScreen, which must already be set.
         // Other worlds and stages keep whatever guideFrames held before.
         if (ScreenManager.playScreen.level.world == 0 && ScreenManager.playScreen.level.stage < 4) {
@@ -816,7 +754,7 @@ public class GameResources {
     /**
      * Rebuilds the 18 shared level frames, just as loadStage does.
      */
-    private static void loadPlayFrames() {
+    private static void loadLevelShareFrames() {
         levelShareFrames = new AnimData[18];
         for (int index = 0; index < 18; ++index) {
             levelShareFrames[index] = loadFrame("level_share_data", index, 34);
@@ -825,15 +763,14 @@ public class GameResources {
     }
 
     public static Sprite getLevelShareSpriteLast() {
-        AnimData frame = GameResources.levelShareFrames[17].copy();
-        return new Sprite(frame);
+        return new Sprite(GameResources.levelShareFrames[17].copy());
     }
 
     /**
      * Loads the mali sets (17 frames each) and the huge, ball and water arrow sets. Each set uses
      * a different pack name, so the cached pack is reopened for each one.
      */
-    private static void loadActFramesAlt() {
+    private static void loadActFrames() {
         maliFrames = new AnimData[17];
         int index;
         for (index = 0; index < 17; ++index) {
@@ -1453,7 +1390,7 @@ public class GameResources {
     }
 
     /**
-     * Releases the three frames built by loadActFramesAlt with the flag false, as unloadAllFrames
+     * Releases the three frames built by loadActFrames with the flag false, as unloadAllFrames
      * does. hugeFrames must be loaded.
      */
     public static void releaseHugeFrames() {

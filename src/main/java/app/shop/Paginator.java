@@ -9,13 +9,13 @@ public class Paginator {
 
     private int pageFocus;
     private int segmentCount;
-    private int segmentSize;
+    private int rowCount;
     private int[] segmentWeights;
     private int[] cellValues;
     private CellRenderer renderer;
     private int originX;
     private int originY;
-    private int totalSize;
+    private int rowWidth;
     public int topIndex;
     private int visibleCount;
     public int selectedIndex;
@@ -26,10 +26,10 @@ public class Paginator {
         itemSize = 26;
     }
 
-    public Paginator(int i, int j, int k, CellRenderer renderer) {
+    public Paginator(int focus, int rows, int columns, CellRenderer renderer) {
         pageFocus = -1;
         segmentCount = 0;
-        segmentSize = 0;
+        rowCount = 0;
         segmentWeights = null;
         cellValues = null;
         this.renderer = null;
@@ -39,8 +39,8 @@ public class Paginator {
         itemCount = 0;
         scaleFactor = 10;
         this.renderer = renderer;
-        setLayout(j, k);
-        setPageFocus(i);
+        setLayout(rows, columns);
+        setPageFocus(focus);
     }
 
     public void resetSelection() {
@@ -48,25 +48,25 @@ public class Paginator {
         selectedIndex = 0;
     }
 
-    public void setPageFocus(int i) {
-        pageFocus = i;
+    public void setPageFocus(int focus) {
+        pageFocus = focus;
         resetSelection();
     }
 
-    public void setLayout(int i, int j) {
-        segmentCount = j;
-        segmentSize = i;
+    public void setLayout(int rows, int columns) {
+        segmentCount = columns;
+        rowCount = rows;
         // Row-major: row r, cell c sits at r * segmentCount + c.
-        cellValues = new int[i * j];
-        segmentWeights = new int[j];
+        cellValues = new int[rows * columns];
+        segmentWeights = new int[columns];
         topIndex = 0;
-        for (int k = 0; k < segmentCount; k++) {
+        for (int column = 0; column < segmentCount; column++) {
             // Integer division: 3 segments get 33% each, so together the cells cover 99% of
-            // totalSize.
-            segmentWeights[k] = 100 / segmentCount;
+            // rowWidth.
+            segmentWeights[column] = 100 / segmentCount;
         }
 
-        itemCount = i;
+        itemCount = rows;
         scaleFactor = 10;
     }
 
@@ -76,16 +76,16 @@ public class Paginator {
     public void setArea(int x, int y, int width, int rows) {
         originX = x;
         originY = y;
-        totalSize = width;
+        rowWidth = width;
         visibleCount = rows;
         keepSelectedVisible();
     }
 
     /**
-     * Selects row i, clamped to the list, and scrolls it into view.
+     * Selects row index, clamped to the list, and scrolls it into view.
      */
-    public void select(int i) {
-        selectedIndex = Math.max(0, Math.min(i, itemCount - 1));
+    public void select(int index) {
+        selectedIndex = Math.max(0, Math.min(index, itemCount - 1));
         keepSelectedVisible();
     }
 
@@ -94,58 +94,57 @@ public class Paginator {
     }
 
     public void render() {
-        int i = originX;
-        int j = itemSize;
+        int rowHeight = itemSize;
         if (visibleCount > 1) {
         }
         // the selected row is scaled by scaleFactor / 10
-        int k = j * scaleFactor / 10;
-        int l = originY;
+        int selectedRowHeight = rowHeight * scaleFactor / 10;
+        int y = originY;
         // Draws at most visibleCount rows, starting at topIndex.
-        for (int i1 = topIndex; i1 < itemCount
-                && i1 < visibleCount + topIndex; i1++) {
-            int k1 = originX;
-            for (int j1 = 0; j1 < segmentCount; j1++) {
+        for (int row = topIndex; row < itemCount
+                && row < visibleCount + topIndex; row++) {
+            int x = originX;
+            for (int column = 0; column < segmentCount; column++) {
                 renderer
-                        .drawCell(k1, l,
-                                segmentWeights[j1]
-                                        * totalSize / 100,
-                                i1 != selectedIndex ? j : k, i1, j1,
-                                selectedIndex == i1, pageFocus, cellValues
-                                        [i1 * segmentCount + j1]);
-                k1 += segmentWeights[j1] * totalSize / 100;
+                        .drawCell(x, y,
+                                segmentWeights[column]
+                                        * rowWidth / 100,
+                                row != selectedIndex ? rowHeight : selectedRowHeight, row, column,
+                                selectedIndex == row, pageFocus, cellValues
+                                        [row * segmentCount + column]);
+                x += segmentWeights[column] * rowWidth / 100;
             }
 
-            l += i1 != selectedIndex ? j : k;
+            y += row != selectedIndex ? rowHeight : selectedRowHeight;
         }
 
     }
 
-    public void movePrevious(boolean flag) {
-        selectedIndex = previousIndex(selectedIndex, itemCount, flag);
+    public void movePrevious(boolean wrap) {
+        selectedIndex = previousIndex(selectedIndex, itemCount, wrap);
         keepSelectedVisible();
     }
 
-    public void moveNext(boolean flag) {
-        selectedIndex = nextIndex(selectedIndex, itemCount, flag);
+    public void moveNext(boolean wrap) {
+        selectedIndex = nextIndex(selectedIndex, itemCount, wrap);
         keepSelectedVisible();
     }
 
-    public static int nextIndex(int i, int j, boolean flag) {
-        // With flag set, moving past the end wraps to 0. Without it, the index clamps at j - 1, so
-        // nextIndex(4, 5, true) is 0 and nextIndex(4, 5, false) is 4. When j is 0 and flag is
-        // clear, the result is -1.
-        if (++i >= j) {
-            i = !flag ? j - 1 : 0;
+    public static int nextIndex(int index, int count, boolean wrap) {
+        // With wrap set, moving past the end wraps to 0. Without it, the index clamps at count - 1,
+        // so nextIndex(4, 5, true) is 0 and nextIndex(4, 5, false) is 4. When count is 0 and wrap
+        // is clear, the result is -1.
+        if (++index >= count) {
+            index = !wrap ? count - 1 : 0;
         }
-        return i;
+        return index;
     }
 
-    public static int previousIndex(int i, int j, boolean flag) {
-        if (--i < 0) {
-            i = !flag ? 0 : j - 1;
+    public static int previousIndex(int index, int count, boolean wrap) {
+        if (--index < 0) {
+            index = !wrap ? 0 : count - 1;
         }
-        return i;
+        return index;
     }
 
     public int getSelectedIndex() {

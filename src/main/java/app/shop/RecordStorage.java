@@ -60,48 +60,46 @@ public class RecordStorage {
         recordStore = null;
     }
 
-    // i packs the field: low 4 bits are its byte width, the rest its base offset;
-    // j selects the element, little-endian within the 14-byte buffer
-    public static int readValue(int i, int j) {
-        int array = 0;
-        int k = i & 0xf;
-        int l = (i >> 4) + j * k;
+    // field packs the layout: low 4 bits are its byte width, the rest its base offset;
+    // index selects the element, little-endian within the 14-byte buffer
+    public static int readValue(int field, int index) {
+        int value = 0;
+        int width = field & 0xf;
+        int offset = (field >> 4) + index * width;
         // An offset past the buffer reads 0. A field that runs off the end reads only the bytes
         // that fit.
-        if (l >= 14) {
+        if (offset >= 14) {
             return 0;
         }
-        int i1 = l;
-        for (int j1 = 0; i1 < 14 && j1 < k; j1++) {
-            array |= (0xff & data[i1]) << (j1 << 3);
-            i1++;
+        for (int byteIndex = 0; offset < 14 && byteIndex < width; byteIndex++) {
+            value |= (0xff & data[offset]) << (byteIndex << 3);
+            offset++;
         }
 
-        // The result is sign-extended to the field width. For example, i = 0x32 gives offset 3 and
-        // width 2, so j = 1 reads bytes 5 and 6. A width-1 byte 0xff returns -1.
-        if (k <= 1)
-            return (byte) array;
-        if (k <= 2)
-            return (short) array;
+        // The result is sign-extended to the field width. For example, field = 0x32 gives offset 3
+        // and width 2, so index = 1 reads bytes 5 and 6. A width-1 byte 0xff returns -1.
+        if (width <= 1)
+            return (byte) value;
+        if (width <= 2)
+            return (short) value;
         else
-            return array;
+            return value;
     }
 
     /**
-     * Stores the low bytes of i little-endian in memory only. save persists them. Higher bytes are
-     * dropped, so 300 written at width 1 stores 44.
+     * Stores the low bytes of value little-endian in memory only. save persists them. Higher bytes
+     * are dropped, so 300 written at width 1 stores 44.
      */
-    public static void writeValue(int i, int j, int k) {
-        int l = j & 0xf;
-        int i1 = (j >> 4) + k * l;
-        if (i1 >= 14) {
+    public static void writeValue(int value, int field, int index) {
+        int width = field & 0xf;
+        int offset = (field >> 4) + index * width;
+        if (offset >= 14) {
             return;
         }
-        int j1 = i1;
-        for (int k1 = 0; j1 < 14 && k1 < l; k1++) {
-            data[j1] = (byte) (0xff & i);
-            i >>= 8;
-            j1++;
+        for (int byteIndex = 0; offset < 14 && byteIndex < width; byteIndex++) {
+            data[offset] = (byte) (0xff & value);
+            value >>= 8;
+            offset++;
         }
 
     }
