@@ -26,7 +26,7 @@ public class MovingSprite
     int maxY; //max y when respawning
 
     //constructor
-    public MovingSprite(ObjectFactory scene, Image img, int w, int h, byte type)
+    public MovingSprite(ObjectFactory scene, Image img, int width, int height, byte type)
     {
         image = null;
         // Starts at -500,-500, far outside a view at offset 0, so paint skips it until update
@@ -39,8 +39,8 @@ public class MovingSprite
 
         this.scene = scene;
         this.image = img;
-        this.width = w;
-        this.height = h;
+        this.width = width;
+        this.height = height;
         this.type = type;
     }
 
@@ -84,7 +84,7 @@ public class MovingSprite
             {
                 x = offsetX + GameUtil.screenWidth;
                 // Example: minY 100, maxY 300, random 250 gives 100 + 200*250/1000 = 150.
-                y = minY + (maxY - minY ) * GameUtil.random(0, 1000) / 1000;;
+                y = minY + (maxY - minY ) * GameUtil.random(0, 1000) / 1000;
             }
         }
     }
@@ -98,10 +98,10 @@ public class MovingSprite
     }
 
     //setters
-    public void setSpeed(int i) { speed = i; }
+    public void setSpeed(int speed) { this.speed = speed; }
     public void setRange(int min, int max) { minY = min; maxY = max; }
-    public void setVertical(boolean b) { vertical = b; }
-    public void setFrameDelay(byte b) { frameDelay = b; }
+    public void setVertical(boolean vertical) { this.vertical = vertical; }
+    public void setFrameDelay(byte frameDelay) { this.frameDelay = frameDelay; }
 
     //getters
     public byte getType() { return type; }

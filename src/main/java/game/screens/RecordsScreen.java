@@ -7,6 +7,7 @@ import app.screen.Progress;
 import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 import com.pub.TextRenderer;
+import game.play.Level;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -41,7 +42,7 @@ public class RecordsScreen extends Widget {
                 won++;
             }
         }
-        String[] lines = {TextRenderer.getString(6, 26) + (Progress.level / 7 + 1) + " - " + (Progress.level % 7 + 1),
+        String[] lines = {TextRenderer.getString(6, 26) + (Progress.level / Level.STAGES_PER_WORLD + 1) + " - " + (Progress.level % Level.STAGES_PER_WORLD + 1),
                 TextRenderer.getString(6, 27) + won + " / " + MINI_GAME_STAGES.length,
                 TextRenderer.getString(6, 28) + Config.credits};
         TextRenderer.drawText(16777215, 8208152, g, TextRenderer.getString(6, 25), GameUtil.centerX, 40, Graphics.HCENTER | Graphics.TOP);

@@ -91,7 +91,7 @@ public class StageSelectScreen extends Widget {
                 Progress.currentLevel = stage;
                 GameResources.setStartUi(true);
                 ScreenManager.screen = stage == 0 ? new StorySequence()
-                        : stage % STAGES_PER_WORLD == 0 ? (Widget) new TitleScene() : new HintScene();
+                        : stage % STAGES_PER_WORLD == 0 ? new TitleScene() : new HintScene();
             }
         } else if (GameUtil.isPressed(32768)) {
             Engine.changeState((byte) 6, (byte) 0);
@@ -115,8 +115,8 @@ public class StageSelectScreen extends Widget {
                 g.drawImage(GameResources.getWorldUiImage(7), left + i * SLOT_GAP, SLOT_Y,
                         Graphics.HCENTER | Graphics.VCENTER);
             }
-            int image = index > last ? 5 : i == STAGES_PER_WORLD - 1 ? 6 : 4;
-            g.drawImage(GameResources.getWorldUiImage(image), left + i * SLOT_GAP, SLOT_Y,
+            int slotImage = index > last ? 5 : i == STAGES_PER_WORLD - 1 ? 6 : 4;
+            g.drawImage(GameResources.getWorldUiImage(slotImage), left + i * SLOT_GAP, SLOT_Y,
                     Graphics.HCENTER | Graphics.VCENTER);
             TextRenderer.drawText(16777215, 8208152, g, String.valueOf(i + 1), left + i * SLOT_GAP, SLOT_Y,
                     Graphics.HCENTER | Graphics.VCENTER);

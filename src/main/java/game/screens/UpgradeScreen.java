@@ -8,6 +8,7 @@ import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 import com.pub.Sprite;
 import com.pub.TextRenderer;
+import game.play.Level;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -92,8 +93,8 @@ public class UpgradeScreen extends Widget {
             g.drawImage(GameResources.getRidingUiImage(2), GameUtil.screenWidth - 6, 140,
                     Graphics.RIGHT | Graphics.VCENTER);
         }
-        String stages = (firstStage[shown] / 7 + 1) + "-" + (firstStage[shown] % 7 + 1) + " ~ "
-                + (lastStage[shown] / 7 + 1) + "-" + (lastStage[shown] % 7 + 1);
+        String stages = (firstStage[shown] / Level.STAGES_PER_WORLD + 1) + "-" + (firstStage[shown] % Level.STAGES_PER_WORLD + 1) + " ~ "
+                + (lastStage[shown] / Level.STAGES_PER_WORLD + 1) + "-" + (lastStage[shown] % Level.STAGES_PER_WORLD + 1);
         TextRenderer.drawText(16777215, 8208152, g, stages, GameUtil.centerX, 232,
                 Graphics.HCENTER | Graphics.VCENTER);
         ShopScreen.drawSoftKeys(g, TextRenderer.getString(6, ShopScreen.SHOP_TEXT));
