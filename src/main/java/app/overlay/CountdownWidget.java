@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 public class CountdownWidget extends Widget {
 
-    private Image icon;
+    private Image panelImage;
 
     private Image contentImage;
 
@@ -24,10 +24,10 @@ public class CountdownWidget extends Widget {
         // Starts on frame 5 of an 11-frame strip, and tick counts it down to 0.
         frameIndex = 5;
         active = false;
-        icon = GameResources.getPlayUiImage(26);
+        panelImage = GameResources.getPlayUiImage(26);
         // centered is still true from Widget, so show() overwrites this with a centred position.
         // posY 50 applies only if show() is not used.
-        posX = Screen.centerX - icon.getWidth() / 2;
+        posX = Screen.centerX - panelImage.getWidth() / 2;
         posY = 50;
     }
 
@@ -39,15 +39,15 @@ public class CountdownWidget extends Widget {
      * Draws even when visible is false, and never draws the black backdrop.
      */
     public void render(Graphics g) {
-        g.drawImage(icon, posX, posY, 20);
+        g.drawImage(panelImage, posX, posY, 20);
         g.drawImage(contentImage, posX + 5, posY + 20, 20);
         if (active) {
-            Image tmpImg = GameResources.getPlayUiImage(3);
+            Image digitSheet = GameResources.getPlayUiImage(3);
             // Each frame is one eleventh of the strip and frame n starts at n times that width.
             // For a 220 px strip, frames are 20 px and frame 5 starts at x 100.
-            Drawing.drawRegion(g, tmpImg, Screen.centerX,
-                    posY + icon.getHeight() - 40, (tmpImg.getWidth() / 11) * frameIndex, 0,
-                    tmpImg.getWidth() / 11, tmpImg.getHeight(), 0);
+            Drawing.drawRegion(g, digitSheet, Screen.centerX,
+                    posY + panelImage.getHeight() - 40, (digitSheet.getWidth() / 11) * frameIndex, 0,
+                    digitSheet.getWidth() / 11, digitSheet.getHeight(), 0);
         }
     }
 
@@ -80,10 +80,10 @@ public class CountdownWidget extends Widget {
     }
 
     public int getWidth2() {
-        return icon.getWidth();
+        return panelImage.getWidth();
     }
 
     public int getHeight2() {
-        return icon.getHeight();
+        return panelImage.getHeight();
     }
 }

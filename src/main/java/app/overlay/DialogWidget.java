@@ -39,8 +39,8 @@ public class DialogWidget extends Widget {
                     Graphics.BOTTOM | Graphics.LEFT);
             // With a stage item picture, the panel moves 30 px up to make room for the item rows
             // below it.
-            Image img = findStateImage();
-            if (img != null) {
+            Image itemImage = findItemImage();
+            if (itemImage != null) {
                 tmpImg = GameResources.getPlayUiImage(20);
                 g.drawImage(tmpImg,
                         GameUtil.centerX - tmpImg.getWidth() / 2, GameUtil.centerY - 30,
@@ -48,7 +48,7 @@ public class DialogWidget extends Widget {
 
                 // These positions are absolute, not derived from centerX/centerY like the panel
                 // above.
-                g.drawImage(img, 125, 162, 33);
+                g.drawImage(itemImage, 125, 162, 33);
                 g.drawImage(GameResources.getPlayUiImage(44), 125, 182, 33);
                 g.drawImage(GameResources.getPlayUiImage(45), 55, 215, 36);
                 g.drawImage(GameResources.getPlayUiImage(25),
@@ -70,14 +70,14 @@ public class DialogWidget extends Widget {
                     GameUtil.centerX - tmpImg.getWidth() / 2,
                     GameUtil.centerY + tmpImg.getHeight() / 2,
                     Graphics.BOTTOM | Graphics.LEFT);
-            Image img = findStateImage();
-            if (img != null) {
+            Image itemImage = findItemImage();
+            if (itemImage != null) {
                 tmpImg = GameResources.getPlayUiImage(21);
                 g.drawImage(tmpImg,
                         GameUtil.centerX - tmpImg.getWidth() / 2, GameUtil.centerY - 30,
                         36);
 
-                g.drawImage(img, 125, 162, 33);
+                g.drawImage(itemImage, 125, 162, 33);
                 g.drawImage(GameResources.getPlayUiImage(44), 125, 182, 33);
                 g.drawImage(GameResources.getPlayUiImage(45), 55, 215, 36);
                 // Image 23 shows below player level 3 and image 24 otherwise. handleFire branches
@@ -148,7 +148,7 @@ public class DialogWidget extends Widget {
             if (GameUtil.isPressed(0x10000)) {
                 confirmChoice();
             } else if ((GameUtil.isPressed(0x8000)) &&
-                    (findStateImage() != null)) {
+                    (findItemImage() != null)) {
                 // chooseOption must run before setChoice, or ItemScene gets the choice of an
                 // earlier stage.
                 chooseOption();
@@ -178,7 +178,7 @@ public class DialogWidget extends Widget {
                     Engine.changeState((byte) 10, (byte) 0);
                 }
             } else if ((GameUtil.isPressed(0x8000)) &&
-                    (findStateImage() != null)) {
+                    (findItemImage() != null)) {
                 // As in mode 0, chooseOption runs before setChoice.
                 chooseOption();
                 ItemScene itemScene = new ItemScene();
@@ -186,8 +186,7 @@ public class DialogWidget extends Widget {
                 itemScene.show();
             }
         } else if (mode == 2) {
-            // Any of three keys confirms. 16384 is tested with isKeyPressed, the other two with
-            // isKeyDown.
+            // Any of three keys confirms. All three are tested with isPressed.
             if ((GameUtil.isPressed(0x10000)) ||
                     (GameUtil.isPressed(32)) ||
                     (GameUtil.isPressed(16384))) {
@@ -213,15 +212,15 @@ public class DialogWidget extends Widget {
         }
     }
 
-    private Image findStateImage() {
+    private Image findItemImage() {
         // world picks the outer switch and stage the inner one. Only world 0 stages 2 and 5, world
         // 1 stages 2 and 5, and world 2 stage 2 return an image. Everything else returns null.
-        int level = ScreenManager.playScreen.level.world;
-        int index = ScreenManager.playScreen.level.stage;
+        int world = ScreenManager.playScreen.level.world;
+        int stage = ScreenManager.playScreen.level.stage;
 
-        switch (level) {
+        switch (world) {
             case 0:
-                switch (index) {
+                switch (stage) {
                     case 2: {
                         return (GameResources.getPlayUiImage(40));
                     }
@@ -233,7 +232,7 @@ public class DialogWidget extends Widget {
                 break;
 
             case 1:
-                switch (index) {
+                switch (stage) {
                     case 2: {
                         return (GameResources.getPlayUiImage(41));
                     }
@@ -245,7 +244,7 @@ public class DialogWidget extends Widget {
                 break;
 
             case 2:
-                switch (index) {
+                switch (stage) {
                     case 2: {
                         return (GameResources.getPlayUiImage(43));
                     }
@@ -256,7 +255,7 @@ public class DialogWidget extends Widget {
                 break;
 
             case 3:
-                switch (index) {
+                switch (stage) {
                     case 2:
                         break;
 
@@ -270,16 +269,16 @@ public class DialogWidget extends Widget {
     }
 
     /**
-     * Must cover the same world/stage pairs as findStateImage, or choice is left stale. Mapping:
+     * Must cover the same world/stage pairs as findItemImage, or choice is left stale. Mapping:
      * (0,2) to 0, (0,5) to 2, (1,2) to 3, (1,5) to 1, (2,2) to 4.
      */
     private void chooseOption() {
-        int level = ScreenManager.playScreen.level.world;
-        int index = ScreenManager.playScreen.level.stage;
+        int world = ScreenManager.playScreen.level.world;
+        int stage = ScreenManager.playScreen.level.stage;
 
-        switch (level) {
+        switch (world) {
             case 0:
-                switch (index) {
+                switch (stage) {
                     case 2: {
                         choice = 0;
                         break;
@@ -294,7 +293,7 @@ public class DialogWidget extends Widget {
 
 
             case 1:
-                switch (index) {
+                switch (stage) {
                     case 2: {
                         choice = 3;
                         break;
@@ -308,7 +307,7 @@ public class DialogWidget extends Widget {
                 break;
 
             case 2:
-                switch (index) {
+                switch (stage) {
                     case 2: {
                         choice = 4;
                         break;

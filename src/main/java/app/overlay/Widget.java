@@ -49,7 +49,6 @@ public class Widget
         // Widgets without their own handleFire close when key mask 0x10000 is down.
         if (GameUtil.isPressed(0x10000)) {
             removeFromScreen();
-            return;
         }
     }
 

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * item settles the owner's scroll jitters.
  */
 class BouncingItem {
-   AnimatedSprite menu;
+   AnimatedSprite smoke;
    Image image;
    int imageHeight;
    int x;
@@ -27,7 +27,7 @@ class BouncingItem {
 
    public BouncingItem(ItemListScreen owner, Image image, int index, int itemWidth) {
       this.owner = owner;
-      this.menu = null;
+      this.smoke = null;
       this.image = null;
       this.imageHeight = 0;
       this.x = 0;
@@ -42,16 +42,16 @@ class BouncingItem {
       // Centred for one item width, then shifted right by index item widths, less 10 px.
       this.x = GameUtil.screenWidth - itemWidth >> 1;
       this.x += index * itemWidth - 10;
-      this.menu = GameResources.getSmokeSprites();
-      this.menu.parts[0].setVisible(false);
-      this.menu.setAnchor(33);
+      this.smoke = GameResources.getSmokeSprites();
+      this.smoke.parts[0].setVisible(false);
+      this.smoke.setAnchor(33);
    }
 
    public void paint(Graphics graphics) {
       // Smoke is drawn even while the item is hidden, and stops only when its player finishes.
       if(this.bouncing) {
-         this.menu.draw(graphics, this.x, this.groundY);
-         if(this.menu.getPlayer().isFinished()) {
+         this.smoke.draw(graphics, this.x, this.groundY);
+         if(this.smoke.getPlayer().isFinished()) {
             this.bouncing = false;
          }
       }
@@ -69,15 +69,15 @@ class BouncingItem {
       }
 
       if(this.landed && this.frame < 10) {
-         this.flashOwner();
+         this.shakeOwner();
       }
 
-      this.applyGravity();
+      this.applyVelocity();
       if(this.bounce()) {
          this.bouncing = true;
-         this.menu.restart();
+         this.smoke.restart();
       } else {
-         this.menu.animate();
+         this.smoke.animate();
       }
 
    }
@@ -86,7 +86,7 @@ class BouncingItem {
     * Alternates +6 and -6 on the owner's scrollY each update. On the 10th update it is forced back
     * to 0, and the jitter stops.
     */
-   private void flashOwner() {
+   private void shakeOwner() {
       ++this.frame;
       if(this.frame % 2 == 0) {
          ItemListScreen.addScrollY(this.owner, 6);
@@ -100,7 +100,7 @@ class BouncingItem {
 
    }
 
-   private void applyGravity() {
+   private void applyVelocity() {
        this.y += this.velocity;
    }
 

@@ -18,21 +18,15 @@ import com.pub.TextRenderer;
  */
 public class ChoiceScene extends Widget {
 
-	// ===== SOURCE: personal variables =====
-
 	private Image firstImage = null;
 	private Image secondImage = null;
 	private int timer = 0;
 	public static int choice = 0;
 
-	// ===== SOURCE: constructor =====
-
 	public ChoiceScene() {
         firstImage = GameResources.feeUiSheet.getImage(0);
         secondImage = GameResources.feeUiSheet.getImage(1);
 	}
-
-	// ===== SOURCE: public methods =====
 
 	public void update() {
         // Before the purchase starts the player may decline it, which ends as an unpaid one does.

@@ -22,8 +22,8 @@ public class CreditsScreen extends Widget {
    private int colsVisible;
    private int screenWidth;
    private int scrollOffset;
-   private int offsetX;
    private int offsetY;
+   private int offsetX;
    Image bandImage;
    private int scrollWrap;
    private int cursor;
@@ -36,38 +36,38 @@ public class CreditsScreen extends Widget {
       this.colsVisible = GameUtil.screenHeight / this.tileWidth;
       this.screenWidth = GameUtil.screenWidth;
       this.scrollOffset = 0;
-      this.offsetX = 0;
       this.offsetY = 0;
+      this.offsetX = 0;
       this.bandImage = null;
       this.scrollWrap = 0;
       this.cursor = 0;
    }
 
    private void drawBackground(Graphics graphics) {
+      int column;
       int row;
-      int col;
       // Only whole copies of the band image are drawn across the top. Any remainder strip at the
       // right stays uncovered.
-      for(this.bandImage = GameResources.getMenuUiImage(20), row = 0; row < this.screenWidth / this.bandImage.getWidth(); ++row) {
-         graphics.drawImage(this.bandImage, row * this.bandImage.getWidth(), 0, 0);
+      for(this.bandImage = GameResources.getMenuUiImage(20), column = 0; column < this.screenWidth / this.bandImage.getWidth(); ++column) {
+         graphics.drawImage(this.bandImage, column * this.bandImage.getWidth(), 0, 0);
       }
 
       // The first pass fills the even grid cells and the second the odd cells, offset by one tile.
       // Variant chooses tile image tileIndex or tileIndex+1 by cell parity. Loops start at -(n-1)
       // so tiles also cover space exposed by scrolling.
-      for(row = -this.rowsVisible + 1; row < this.rowsVisible; ++row) {
-         for(col = -this.colsVisible + 1; col < this.colsVisible; ++col) {
-            int variant = (row + 1 & 1) ^ (col + 1 & 1);
+      for(column = -this.rowsVisible + 1; column < this.rowsVisible; ++column) {
+         for(row = -this.colsVisible + 1; row < this.colsVisible; ++row) {
+            int variant = (column + 1 & 1) ^ (row + 1 & 1);
             this.bandImage = GameResources.getMenuUiImage(this.tileIndex + variant);
-            graphics.drawImage(this.bandImage, 2 * row * this.tileWidth - this.scrollOffset + this.offsetY, 2 * col * this.tileHeight + this.scrollOffset + this.offsetX, 20);
+            graphics.drawImage(this.bandImage, 2 * column * this.tileWidth - this.scrollOffset + this.offsetX, 2 * row * this.tileHeight + this.scrollOffset + this.offsetY, 20);
          }
       }
 
-      for(row = -this.rowsVisible + 1; row < this.rowsVisible; ++row) {
-         for(col = -this.colsVisible + 1; col < this.colsVisible; ++col) {
-            int variant = (row + 1 & 1) ^ (col + 1 & 1);
+      for(column = -this.rowsVisible + 1; column < this.rowsVisible; ++column) {
+         for(row = -this.colsVisible + 1; row < this.colsVisible; ++row) {
+            int variant = (column + 1 & 1) ^ (row + 1 & 1);
             this.bandImage = GameResources.getMenuUiImage(this.tileIndex + variant);
-            graphics.drawImage(this.bandImage, (2 * row + 1) * this.tileWidth - this.scrollOffset + this.offsetY, (2 * col + 1) * this.tileHeight + this.scrollOffset + this.offsetX, 20);
+            graphics.drawImage(this.bandImage, (2 * column + 1) * this.tileWidth - this.scrollOffset + this.offsetX, (2 * row + 1) * this.tileHeight + this.scrollOffset + this.offsetY, 20);
          }
       }
 

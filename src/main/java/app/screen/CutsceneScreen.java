@@ -21,15 +21,15 @@ public class CutsceneScreen extends Widget {
 
     private int blinkCounter;
    private ShakingSprite[] sprites = new ShakingSprite[5];
-   private int[] spriteTypes = new int[] { 2, 0, 1, 3, 0 };
+   private int[] spriteDirections = new int[] { 2, 0, 1, 3, 0 };
 
    public CutsceneScreen() {
       // The first four sprites come from cover images 0..3. The fifth uses menu image 2.
       for(int i = 0; i < this.sprites.length - 1; ++i) {
-         this.sprites[i] = new ShakingSprite(this, GameResources.getCoverUiImage(0 + i), this.spriteTypes[i]);
+         this.sprites[i] = new ShakingSprite(this, GameResources.getCoverUiImage(0 + i), this.spriteDirections[i]);
       }
 
-      this.sprites[4] = new ShakingSprite(this, GameResources.getMenuUiImage(2), this.spriteTypes[4]);
+      this.sprites[4] = new ShakingSprite(this, GameResources.getMenuUiImage(2), this.spriteDirections[4]);
       // Sprite 0 starts just above the screen and drops to the top edge.
       this.sprites[0].y = -this.sprites[0].height;
       this.sprites[0].targetY = 0;
@@ -64,7 +64,7 @@ public class CutsceneScreen extends Widget {
     * Paint order is the stacking order. Sprites 1 and 2 go over sprite 3, and sprite 4 goes over
     * everything.
     */
-   private void drawBackground(Graphics graphics) {
+   private void drawSprites(Graphics graphics) {
       switch(this.state) {
       case 0:
          this.sprites[0].paint(graphics);
@@ -212,7 +212,7 @@ public class CutsceneScreen extends Widget {
    public void render(Graphics graphics) {
       super.render(graphics);
       this.paintBackground(graphics);
-      this.drawBackground(graphics);
+      this.drawSprites(graphics);
       // The prompt shows while blinkCounter < 10: 10 updates on, 10 off.
       if(this.sprites[4].x > GameUtil.screenWidth && this.blinkCounter < 10) {
          TextRenderer.drawText(16777215, 0, graphics, TextRenderer.getString(6, 12), GameUtil.centerX, GameUtil.screenHeight - 20, 33);

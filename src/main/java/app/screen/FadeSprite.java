@@ -23,9 +23,9 @@ class FadeSprite
     private Image overlay;
     private final TextSequenceScreen owner;
     
-    public FadeSprite(TextSequenceScreen topA, int type) {
+    public FadeSprite(TextSequenceScreen owner, int type) {
         super();
-        owner = topA;
+        this.owner = owner;
         image = null;
         imageX = 0;
         imageY = 0;
@@ -104,7 +104,6 @@ class FadeSprite
                 }
             }
             buildOverlay();
-            return;
         }
     }
     

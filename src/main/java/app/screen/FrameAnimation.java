@@ -11,11 +11,7 @@ import com.pub.Drawing;
  */
 public class FrameAnimation {
 
-	// ===== SOURCE: reference to outer class =====
-
 	private final Object owner;
-
-	// ===== SOURCE: personal variables =====
 
 	public Image[] frames = null;
 	int frameIndex = 0;
@@ -23,8 +19,6 @@ public class FrameAnimation {
 	int y;
 	int frameWidth;
 	int frameHeight;
-
-	// ===== SOURCE: constructor =====
 
 	public FrameAnimation(final Object owner,
 			final Image image, final int x, final int y, final int frameCount) {
@@ -48,8 +42,6 @@ public class FrameAnimation {
 		this.setup(x, y, frameCount);
 	}
 
-	// ===== SOURCE: public methods =====
-
 	public void setup(final int x, final int y, final int frameCount) {
         this.x = x;
         this.y = y;
@@ -69,19 +61,19 @@ public class FrameAnimation {
                 0);
 	}
 
-	public void drawFrame(final int n, final Graphics graphics) {
-        // n picks the cell column and is not range-checked.
+	public void drawFrame(final int cell, final Graphics graphics) {
+        // cell picks the cell column and is not range-checked.
         Drawing.drawRegion(graphics, frames[frameIndex], x, y,
-                n * frameWidth, 0, frameWidth, frameHeight,
+                cell * frameWidth, 0, frameWidth, frameHeight,
                 0);
 	}
 
-	public void setFrame(final int n) {
+	public void setFrame(final int index) {
         // Out-of-range indices are ignored and the current frame is kept.
-        if (n < 0 || n >= frames.length) {
+        if (index < 0 || index >= frames.length) {
             return;
         }
-        frameIndex = n;
+        frameIndex = index;
 	}
 
 	public int getX() {

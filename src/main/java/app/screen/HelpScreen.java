@@ -15,7 +15,7 @@ public class HelpScreen extends Widget {
     * Anchors are TOP|HCENTER (17), BOTTOM|LEFT (36) and BOTTOM|RIGHT (40). This puts the two
     * labels in the bottom corners.
     */
-   public static void drawBackground(Graphics graphics) {
+   public static void drawLabels(Graphics graphics) {
       graphics.setColor(16777215);
       graphics.drawString(TextRenderer.getString(6, 0), GameUtil.centerX, GameUtil.centerY + 2, 17);
       graphics.drawString(TextRenderer.getString(6, 1), 4, GameUtil.screenHeight - 4, 36);
@@ -44,7 +44,7 @@ public class HelpScreen extends Widget {
    public void render(Graphics graphics) {
       super.render(graphics);
       this.paintBackground(graphics);
-      drawBackground(graphics);
+      drawLabels(graphics);
    }
 
    public void paintBackground(Graphics graphics) {

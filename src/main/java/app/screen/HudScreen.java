@@ -35,8 +35,8 @@ public class HudScreen {
     */
    private static int[] imageIds = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18 };
 
-   private int flashTicks = 0;
-   private int secondFlashTicks = 0;
+   private int scoreFlashTicks = 0;
+   private int bonusFlashTicks = 0;
    private int blinkPhase = 0;
 
    public HudScreen(Actor2 game, int width, int height) {
@@ -57,7 +57,6 @@ public class HudScreen {
       bottomLabels = new FrameAnimation[2];
       bottomLabels[0] = new FrameAnimation(this, GameResources.getPlayUiImage(imageIds[4]), 0, screenHeight - GameResources.getPlayUiImage(imageIds[4]).getHeight(), 0);
       bottomLabels[1] = new FrameAnimation(this, GameResources.getPlayUiImage(imageIds[5]), screenWidth - GameResources.getPlayUiImage(imageIds[4]).getWidth(), screenHeight - GameResources.getPlayUiImage(imageIds[4]).getHeight(), 0);
-      Object label = null;
       Image[] images = new Image[3];
 
       for(int i = 0; i < 3; ++i) {
@@ -198,12 +197,12 @@ public class HudScreen {
       scoreDigits[3].drawFrame(10, graphics);
 
       if (Config.flashScore) {
-         // The flash lasts while flashTicks is 0..15, i.e. 16 renders. After that the flag is
-         // cleared and the steady digits return.
+         // The flash lasts while scoreFlashTicks is 0..15, i.e. 16 renders. After that the flag
+         // is cleared and the steady digits return.
          this.drawBlinkingDigits(graphics, 1, Config.scoreValue + ScreenManager.playScreen.stats.score);
-         ++this.flashTicks;
-         if (this.flashTicks > 15) {
-            this.flashTicks = 0;
+         ++this.scoreFlashTicks;
+         if (this.scoreFlashTicks > 15) {
+            this.scoreFlashTicks = 0;
             Config.flashScore = false;
          }
       }
@@ -216,9 +215,9 @@ public class HudScreen {
 
       if (Config.flashBonus) {
          this.drawBlinkingDigits(graphics, 4, Config.bonusValue + ScreenManager.playScreen.stats.bonus);
-         ++this.secondFlashTicks;
-         if (this.secondFlashTicks > 15) {
-            this.secondFlashTicks = 0;
+         ++this.bonusFlashTicks;
+         if (this.bonusFlashTicks > 15) {
+            this.bonusFlashTicks = 0;
             // blinkPhase is shared by both flashing values and advances once per call. Only the
             // end of the bonus flash resets it.
             this.blinkPhase = 0;

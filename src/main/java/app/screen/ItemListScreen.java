@@ -59,20 +59,20 @@ public class ItemListScreen extends Widget {
     private int barY = GameUtil.screenHeight - barHeight;
     private int barX = 0;
 
-    private int iconId = 17;
-    private Image iconImage = GameResources.getMenuUiImage(iconId);
-    private int iconHeight = iconImage.getHeight();
-    private int iconWidth = iconImage.getWidth();
+    private int tileIndex = 17;
+    private Image tileImage = GameResources.getMenuUiImage(tileIndex);
+    private int tileHeight = tileImage.getHeight();
+    private int tileWidth = tileImage.getWidth();
     /**
      * Both counts come from the screen height, as in TiledMenuScreen.
      */
-    private int rowCount = GameUtil.screenHeight / iconHeight;
-    private int columnCount = GameUtil.screenHeight / iconWidth;
+    private int tilesAcross = GameUtil.screenHeight / tileHeight;
+    private int tilesDown = GameUtil.screenHeight / tileWidth;
     private int screenWidth = GameUtil.screenWidth;
     private int scrollX = 0;
     private int scrollY = 0;
     private int scrollBase = 0;
-    Image tileImage = GameResources.getMenuUiImage(20);
+    Image topBorderImage = GameResources.getMenuUiImage(20);
     Image currentTile = null;
     private int scrollStart = 0;
     /**
@@ -197,9 +197,9 @@ public class ItemListScreen extends Widget {
      */
     public void render(Graphics g){
         super.render(g);
-        drawBackground2(g);
+        drawTiledBackground(g);
         drawItems(g);
-        drawBackground(g);
+        drawBar(g);
         if (menuReady){
             leftArrow.draw(g);
             rightArrow.draw(g);
@@ -207,36 +207,36 @@ public class ItemListScreen extends Widget {
         ScreenManager.handler.drawOverlay(g);
     }
 
-    private void drawBackground(Graphics g){
+    private void drawBar(Graphics g){
         // 0x14 is TOP|LEFT.
         g.drawImage(GameResources.getMenuUiImage(21), barX, barY, 0x14);
     }
 
-    private void drawBackground2(Graphics g) {
-        for (int j = 0; j < screenWidth/tileImage.getWidth(); j++){
-        g.drawImage(tileImage, j * tileImage.getWidth(),0 ,0);
+    private void drawTiledBackground(Graphics g) {
+        for (int j = 0; j < screenWidth/topBorderImage.getWidth(); j++){
+        g.drawImage(topBorderImage, j * topBorderImage.getWidth(),0 ,0);
         }
-        for (int col = -rowCount+1; col < rowCount; col++) {
-            for (int row = -columnCount+1; row < columnCount; row++) {
-                int v = ((col+1)&1)^((row+1)&1);
-                currentTile = GameResources.getMenuUiImage(iconId+v);
-                g.drawImage(currentTile, 2*col * iconWidth - scrollX + scrollBase, 2*row *
-                        iconHeight + scrollX + scrollY, Graphics.TOP | Graphics.LEFT);
+        for (int col = -tilesAcross+1; col < tilesAcross; col++) {
+            for (int row = -tilesDown+1; row < tilesDown; row++) {
+                int tileParity = ((col+1)&1)^((row+1)&1);
+                currentTile = GameResources.getMenuUiImage(tileIndex+tileParity);
+                g.drawImage(currentTile, 2*col * tileWidth - scrollX + scrollBase, 2*row *
+                        tileHeight + scrollX + scrollY, Graphics.TOP | Graphics.LEFT);
             }
         }
-        for (int col = -rowCount+1; col < rowCount; col++) {
-            for (int row = -columnCount+1; row < columnCount; row++) {
-                int v = ((col+1)&1)^((row+1)&1);
-                currentTile = GameResources.getMenuUiImage(iconId+v);
-                g.drawImage(currentTile, (2*col+1) * iconWidth - scrollX + scrollBase, (2*row+1) *
-                        iconHeight + scrollX + scrollY, Graphics.TOP | Graphics.LEFT);
+        for (int col = -tilesAcross+1; col < tilesAcross; col++) {
+            for (int row = -tilesDown+1; row < tilesDown; row++) {
+                int tileParity = ((col+1)&1)^((row+1)&1);
+                currentTile = GameResources.getMenuUiImage(tileIndex+tileParity);
+                g.drawImage(currentTile, (2*col+1) * tileWidth - scrollX + scrollBase, (2*row+1) *
+                        tileHeight + scrollX + scrollY, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
 
     private void advanceScroll(){
         ++scrollX;
-        if(scrollX - scrollStart >= 2*iconWidth){
+        if(scrollX - scrollStart >= 2*tileWidth){
             scrollX = 0;
             scrollStart = scrollX;
         }

@@ -18,14 +18,13 @@ import com.engine.image.ImagePack;
 import com.game.screens.ScreenManager;
 import com.pub.Animation;
 import com.pub.TextRenderer;
+import game.play.Level;
 
 /**
  * Loading screen. Each update runs one load step for the sequence chosen by the static mode, then
  * advances step. Render shows progress as step out of totalSteps.
  */
 public class PlayScene extends Widget {
-
-	// ===== SOURCE: personal variables =====
 
 	private int world;
 	private int stage;
@@ -35,11 +34,7 @@ public class PlayScene extends Widget {
 
 	private String loadingText;
 
-	// ===== SOURCE: dependencies and class references =====
-
 	private Animation animation;
-
-	// ===== SOURCE: constructor =====
 
 	public PlayScene() {
         // Mode 0 needs eight steps: the screen, the stage data and six resource types. Modes 1 to
@@ -59,13 +54,11 @@ public class PlayScene extends Widget {
             break;
         }
         // Levels are split into seven stages per world, so level 15 gives world 2, stage 1.
-        world = Progress.currentLevel / 7;
-        stage = Progress.currentLevel % 7;
+        world = Progress.currentLevel / Level.STAGES_PER_WORLD;
+        stage = Progress.currentLevel % Level.STAGES_PER_WORLD;
         loadResources();
         loadingText = TextRenderer.getString(3, GameUtil.random(10));
 	}
-
-	// ===== SOURCE: public methods =====
 
 	public void update() {
         switch (mode) {
@@ -90,22 +83,22 @@ public class PlayScene extends Widget {
 	public void render(Graphics graphics) {
         super.render(graphics);
 
-        Image uiImage1 = GameResources.getPlayUiImage(48);
-        Image uiImage2 = GameResources.getPlayUiImage(47);
+        Image barBackground = GameResources.getPlayUiImage(48);
+        Image barFill = GameResources.getPlayUiImage(47);
         int x, y;
-        x = (Screen.width - uiImage1.getWidth()) >> 1;
+        x = (Screen.width - barBackground.getWidth()) >> 1;
         y = 200;
-        graphics.drawImage(uiImage1, x, y, Graphics.LEFT | Graphics.TOP);
-        // The filled bar is uiImage2 cropped to step/totalSteps of its width. It multiplies before
+        graphics.drawImage(barBackground, x, y, Graphics.LEFT | Graphics.TOP);
+        // The filled bar is barFill cropped to step/totalSteps of its width. It multiplies before
         // dividing so early steps are not truncated to zero: width 160 at step 3 of 8 draws 60 px.
-        graphics.drawRegion(uiImage2, 0, 0, uiImage2.getWidth() * step / totalSteps,
-                uiImage2.getHeight(), Sprite.TRANS_NONE, x, y,
+        graphics.drawRegion(barFill, 0, 0, barFill.getWidth() * step / totalSteps,
+                barFill.getHeight(), Sprite.TRANS_NONE, x, y,
                 Graphics.LEFT | Graphics.TOP);
 
         if (animation != null) {
             // The sprite rides the leading edge of the filled bar, bottom-centred 2 px above the
             // bar's top.
-            animation.getSprite().setPosition(x + uiImage2.getWidth() * step / totalSteps, y - 2);
+            animation.getSprite().setPosition(x + barFill.getWidth() * step / totalSteps, y - 2);
             animation.getSprite().setAnchor(Graphics.HCENTER | Graphics.BOTTOM);
             animation.getSprite().paint(graphics);
         }
@@ -113,8 +106,6 @@ public class PlayScene extends Widget {
         TextRenderer.drawText(16777215, 408121, graphics, loadingText, Screen.width / 2, y + 45,
                 Graphics.HCENTER | Graphics.BOTTOM);
 	}
-
-	// ===== SOURCE: private methods =====
 
 	private void loadResources() {
         // Must be set before render asks for play UI images.

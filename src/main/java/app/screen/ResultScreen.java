@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
 public class ResultScreen extends Widget{
 
     private int panelWidth = Screen.width*2/3;
-    private int limit = 100;
+    private int panelHeight = 100;
     int levelScore;
     /**
      * Both scores and the item count are read once at construction. Later changes are not shown.
@@ -85,10 +85,10 @@ public class ResultScreen extends Widget{
 
         // A fresh sprite is created for each item on every render.
         for (int i = 0; i < itemCount; i++){
-            com.pub.AnimatedSprite itemTimeline = GameResources.levelShareFrames[15].createSprite();
-            itemTimeline .setFrame(0);
-            itemTimeline .setPosition(posX+panelImage.getWidth()/2-headerImage.getWidth()/2 + i * 31-3,posY+headerImage.getHeight()+subtitleImage.getHeight()*2+6);
-            itemTimeline .draw(g);
+            com.pub.AnimatedSprite itemSprite = GameResources.levelShareFrames[15].createSprite();
+            itemSprite .setFrame(0);
+            itemSprite .setPosition(posX+panelImage.getWidth()/2-headerImage.getWidth()/2 + i * 31-3,posY+headerImage.getHeight()+subtitleImage.getHeight()*2+6);
+            itemSprite .draw(g);
         }
 
         g.drawImage(footerImage, posX+panelImage.getWidth()/2-headerImage.getWidth()/2+65, posY+headerImage.getHeight()+subtitleImage.getHeight()*2+48,0|0x14);
@@ -103,7 +103,7 @@ public class ResultScreen extends Widget{
     }
 
     public int getHeight2(){
-        return limit;
+        return panelHeight;
     }
 
     public void handleFire() {
@@ -122,7 +122,6 @@ public class ResultScreen extends Widget{
             }
             Progress.count++;
             Engine.changeState((byte) 10, (byte) 0);
-            return;
         }
     }
 }

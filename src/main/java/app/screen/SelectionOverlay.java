@@ -13,17 +13,17 @@ import javax.microedition.lcdui.Image;
 public class SelectionOverlay extends Widget{
 	
 	private Image frame = GameResources.getShopUiImage(2);
-	private Image img1 = GameResources.getShopUiImage(3);
-	private Image img2 = GameResources.getShopUiImage(4);
-	private Image img;
+	private Image firstImage = GameResources.getShopUiImage(3);
+	private Image secondImage = GameResources.getShopUiImage(4);
+	private Image shownImage;
 
 
-    public SelectionOverlay(int i){
+    public SelectionOverlay(int imageIndex){
         super();
 
         // Any value other than 0 selects the second image.
-        if(i==0) img = img1;
-        else img = img2;
+        if(imageIndex==0) shownImage = firstImage;
+        else shownImage = secondImage;
         
     }
 
@@ -32,7 +32,7 @@ public class SelectionOverlay extends Widget{
 
 
         g.drawImage(frame, Screen.centerX, Screen.centerY, 3);
-        g.drawImage(img, Screen.centerX, Screen.centerY, 3);
+        g.drawImage(shownImage, Screen.centerX, Screen.centerY, 3);
 
 
     }

@@ -32,11 +32,11 @@ class ShakingSprite
     private int shakeDuration;
     private final CutsceneScreen owner;
     
-    public ShakingSprite(CutsceneScreen topA, Image tempImage, int tempDirection)
+    public ShakingSprite(CutsceneScreen owner, Image image, int direction)
     {
     	super();
-    	owner = topA;
-        image = null;
+    	this.owner = owner;
+        this.image = null;
         width = 0;
         height = 0;
         x = 0;
@@ -44,7 +44,7 @@ class ShakingSprite
         targetX = 0;
         targetY = 0;
         // Direction codes are 0 right, 1 left, 2 down and 3 up. Any other value never moves.
-        direction = -1;
+        this.direction = -1;
         directionRight = 0;
         directionLeft = 1;
         directionDown = 2;
@@ -57,10 +57,10 @@ class ShakingSprite
         paused = false;
         shakeTick = 0;
         shakeDuration = 10;
-        image = tempImage;
-        width = image.getWidth();
-        height = image.getHeight();
-        direction = tempDirection;
+        this.image = image;
+        width = this.image.getWidth();
+        height = this.image.getHeight();
+        this.direction = direction;
     }
     
     public void paint(Graphics g)
@@ -140,7 +140,6 @@ class ShakingSprite
                 if(y - targetY > shakeRange)
                     y = targetY;
             }
-            return;
         }
     }
     

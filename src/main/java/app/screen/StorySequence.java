@@ -16,25 +16,19 @@ import com.pub.TextRenderer;
  */
 public class StorySequence extends Widget {
 
-	// ===== SOURCE: personal variables =====
-
 	private int phase = 0;
 	private int phaseTicks = 0;
 	/**
 	 * These values are the direction codes given to MovingSprite, and the getters below return
 	 * them.
 	 */
-	private static int roleA = 0;
-	private static int roleB = 1;
-	private static int roleC = 2;
-	private static int roleD = 3;
-
-	// ===== SOURCE: dependencies and class references =====
+	private static int directionRight = 0;
+	private static int directionLeft = 1;
+	private static int directionUp = 2;
+	private static int directionNone = 3;
 
 	private MovingSprite[] sprites = null;
 	private Effect[] textBlocks = null;
-
-	// ===== SOURCE: constructor =====
 
 	public StorySequence() {
         super();
@@ -46,19 +40,19 @@ public class StorySequence extends Widget {
         }
         // Starts 10 px off the left edge and moves to x 0.
         sprites[0].x = -10;
-        sprites[0].direction = roleA;
+        sprites[0].direction = directionRight;
         sprites[0].targetX = 0;
         sprites[1].x = GameUtil.centerX + 10;
         // Bottom-aligned with sprite 0, starting 10 px right of centre and moving to the centre.
         sprites[1].y = sprites[0].height - sprites[1].height;
-        sprites[1].direction = roleB;
+        sprites[1].direction = directionLeft;
         sprites[1].targetX = GameUtil.centerX;
         // Right-aligned, starting 10 px below its resting y. baseX records that resting
         // x.
         sprites[2].y = GameUtil.screenHeight - sprites[2].height + 10;
         sprites[2].x = GameUtil.screenWidth - sprites[2].width;
         sprites[2].baseX = (GameUtil.screenWidth - sprites[2].width);
-        sprites[2].direction = roleC;
+        sprites[2].direction = directionUp;
         sprites[2].targetY = GameUtil.screenHeight - sprites[2].height;
         // Starts a third of its width past the right edge. A 90 px wide sprite starts at
         // screenWidth + 30 and targets x 75.
@@ -66,23 +60,21 @@ public class StorySequence extends Widget {
         sprites[3].targetX = -sprites[3].width / 2 + 120;
         sprites[3].y = GameUtil.screenHeight / 4 - 18;
         sprites[3].baseY = (GameUtil.screenHeight / 4 - 18);
-        sprites[3].direction = roleB;
+        sprites[3].direction = directionLeft;
         // Sprites 4 and 5 start 1 px below their resting y.
         sprites[4].y = GameUtil.screenHeight - sprites[4].height + 1;
-        sprites[4].direction = roleC;
+        sprites[4].direction = directionUp;
         sprites[4].targetY = GameUtil.screenHeight - sprites[4].height;
         sprites[5].y = GameUtil.screenHeight - sprites[5].height + 1;
-        sprites[5].direction = roleC;
+        sprites[5].direction = directionUp;
         sprites[5].targetY = GameUtil.screenHeight - sprites[5].height;
         sprites[6].y = 0;
         sprites[6].targetY = 0;
-        sprites[6].direction = roleD;
+        sprites[6].direction = directionNone;
         // The panels behind the story text of phase 2 (lines at y 175 to 223) and of phases 4 and
         // 5 (lines at y 50 to 114).
         textBlocks = new Effect[] { new Effect(10, 170, 220, 72), new Effect(10, 44, 220, 88) };
 	}
-
-	// ===== SOURCE: public methods =====
 
 	public void update() {
         super.update();
@@ -340,78 +332,76 @@ public class StorySequence extends Widget {
     /**
      * Display a long string with many lines. 
      * @param text string content
-     * @param type index of the page of lines to draw
+     * @param page index of the page of lines to draw
      */
-    public static boolean drawWrappedText(String text, int posX, int posY, int width, int height, int type, Graphics g, int fontColor)
+    public static boolean drawWrappedText(String text, int posX, int posY, int width, int height, int page, Graphics g, int fontColor)
     {
         // Fixed-cell wrap at 12x14 px per character. A page holds lineCount*charsPerLine
-        // characters, and type picks the page. Width 200 and height 105 give 16 characters on 7
+        // characters, and page picks which one. Width 200 and height 105 give 16 characters on 7
         // lines.
         int CHAR_WIDTH = 12;
         int CHAR_HEIGHT = 14;
         int lineCount = height / CHAR_HEIGHT;
         int charsPerLine = width / CHAR_WIDTH;
         String[] strLines = new String[lineCount];
-        // Equivalent to type*page > text.length(). It returns false only when the page starts past
-        // the end. A page starting exactly at the end draws one empty line.
-        if((type + 1) * charsPerLine * lineCount - text.length() > charsPerLine * lineCount)
+        // Equivalent to page*charsPerLine*lineCount > text.length(). It returns false only when
+        // the page starts past the end. A page starting exactly at the end draws one empty line.
+        if((page + 1) * charsPerLine * lineCount - text.length() > charsPerLine * lineCount)
             return false;
         for(int index = 0; index < lineCount; index++)
-            if(index * charsPerLine + charsPerLine + type * lineCount * charsPerLine >= text.length())
+            if(index * charsPerLine + charsPerLine + page * lineCount * charsPerLine >= text.length())
             {
-                strLines[index] = text.substring(index * charsPerLine + type * lineCount * charsPerLine, text.length());
+                strLines[index] = text.substring(index * charsPerLine + page * lineCount * charsPerLine, text.length());
                 TextRenderer.drawText(fontColor, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
                 return true;
             } else
             {
-                strLines[index] = text.substring(index * charsPerLine + type * lineCount * charsPerLine, index * charsPerLine + charsPerLine + type * lineCount * charsPerLine);
+                strLines[index] = text.substring(index * charsPerLine + page * lineCount * charsPerLine, index * charsPerLine + charsPerLine + page * lineCount * charsPerLine);
                 TextRenderer.drawText(fontColor, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
             }
 
         return true;
     }
 
-    public static boolean drawWrappedTextLines(String text, int posX, int posY, int width, int height, int type, Graphics g, int fontColor, int lineSpacing)
+    public static boolean drawOutlinedWrappedText(String text, int posX, int posY, int width, int height, int page, Graphics g, int fontColor, int outlineColor)
     {
         // Same wrap as drawWrappedText but with 16 px rows, so height 105 gives 6 lines. It draws
-        // with drawStyledText.
+        // with the outlined TextRenderer.drawText.
         int CHAR_WIDTH = 12;
         int CHAR_HEIGHT = 16;
         int lineCount = height / CHAR_HEIGHT;
         int charsPerLine = width / CHAR_WIDTH;
         String[] strLines = new String[lineCount];
-        if((type + 1) * charsPerLine * lineCount - text.length() > charsPerLine * lineCount)
+        if((page + 1) * charsPerLine * lineCount - text.length() > charsPerLine * lineCount)
             return false;
         for(int index = 0; index < lineCount; index++)
-            if(index * charsPerLine + charsPerLine + type * lineCount * charsPerLine >= text.length())
+            if(index * charsPerLine + charsPerLine + page * lineCount * charsPerLine >= text.length())
             {
-                strLines[index] = text.substring(index * charsPerLine + type * lineCount * charsPerLine, text.length());
-                TextRenderer.drawText(fontColor, lineSpacing, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
+                strLines[index] = text.substring(index * charsPerLine + page * lineCount * charsPerLine, text.length());
+                TextRenderer.drawText(fontColor, outlineColor, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
                 return true;
             } else
             {
-                strLines[index] = text.substring(index * charsPerLine + type * lineCount * charsPerLine, index * charsPerLine + charsPerLine + type * lineCount * charsPerLine);
-                TextRenderer.drawText(fontColor, lineSpacing, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
+                strLines[index] = text.substring(index * charsPerLine + page * lineCount * charsPerLine, index * charsPerLine + charsPerLine + page * lineCount * charsPerLine);
+                TextRenderer.drawText(fontColor, outlineColor, g, strLines[index], posX, posY + index * CHAR_HEIGHT, 0);
             }
 
         return true;
     }
 
-	// ===== SOURCE: package methods =====
-
 	static int getRoleA() {
-		return roleA;
+		return directionRight;
 	}
 
 	static int getRoleB() {
-		return roleB;
+		return directionLeft;
 	}
 
 	static int getRoleC() {
-		return roleC;
+		return directionUp;
 	}
 
 	static int getRoleD() {
-		return roleD;
+		return directionNone;
 	}
 }

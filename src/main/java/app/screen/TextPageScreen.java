@@ -25,8 +25,8 @@ public class TextPageScreen extends Widget {
 
     private Sprite overlay = null;
      private boolean overlayShown = false;
-    public void setSelected(int i) {
-        this.selected = i;
+    public void setSelected(int index) {
+        this.selected = index;
         updateEnabled();
     }
 
@@ -34,12 +34,11 @@ public class TextPageScreen extends Widget {
    * Showing the overlay fetches its sprite and starts its animation. Hiding only clears the flag,
    * so overlay keeps the last sprite.
    */
-  public  void setOverlayShown(boolean b) {
-        this.overlayShown = b;
+  public  void setOverlayShown(boolean shown) {
+        this.overlayShown = shown;
         if(overlayShown){
             overlay = GameResources.getGuideSpriteAlt();
-            Sprite sprite = overlay;
-            (sprite).getAnimation().setActive(true);
+            overlay.getAnimation().setActive(true);
         }
     }
 
@@ -77,7 +76,7 @@ public class TextPageScreen extends Widget {
     private int linesPerPage = 4;
     private int pageCount = 0;
      public boolean autoAdvance = false;
-    private void drawBackground(Graphics g) {
+    private void drawPageText(Graphics g) {
 
         // Ceiling division: 40 chars give 40 / 15 + 1 = 3 lines, then 1 page.
         if (TextRenderer.getString(5, selected).length()
@@ -98,7 +97,7 @@ public class TextPageScreen extends Widget {
         }
 
         // Page scrollLine covers chars scrollLine * 60 up to (scrollLine + 1) * 60, cut to the
-        // text length. The slice already starts at the page, so drawWrappedText gets pos 0.
+        // text length. The slice already starts at the page, so drawWrappedText gets page 0.
         int pos = scrollLine * linesPerPage * charsPerLine;
         int posMax = (scrollLine + 1) * linesPerPage * charsPerLine;
 
@@ -200,11 +199,11 @@ public class TextPageScreen extends Widget {
         if (!Config.firstPageRead) {
             Config.points += 5;
             Config.firstPageRead = true;
-            SelectionOverlay f = new SelectionOverlay(0);
-            f.show();
+            SelectionOverlay selectionOverlay = new SelectionOverlay(0);
+            selectionOverlay.show();
         } else {
-            SelectionOverlay f = new SelectionOverlay(1);
-            f.show();
+            SelectionOverlay selectionOverlay = new SelectionOverlay(1);
+            selectionOverlay.show();
         }
 
      break;
@@ -212,12 +211,12 @@ public class TextPageScreen extends Widget {
         if (!Config.secondPageRead) {
 
             Config.secondPageRead = true;
-            SelectionOverlay f = new SelectionOverlay(0);
-            f.show();
+            SelectionOverlay selectionOverlay = new SelectionOverlay(0);
+            selectionOverlay.show();
 
         } else {
-            SelectionOverlay f = new SelectionOverlay(1);
-            f.show();
+            SelectionOverlay selectionOverlay = new SelectionOverlay(1);
+            selectionOverlay.show();
         }
 
             break;
@@ -225,12 +224,12 @@ public class TextPageScreen extends Widget {
         if (!Config.thirdPageRead) {
 
             Config.thirdPageRead = true;
-            SelectionOverlay f = new SelectionOverlay(0);
-            f.show();
+            SelectionOverlay selectionOverlay = new SelectionOverlay(0);
+            selectionOverlay.show();
 
         } else {
-            SelectionOverlay f = new SelectionOverlay(1);
-            f.show();
+            SelectionOverlay selectionOverlay = new SelectionOverlay(1);
+            selectionOverlay.show();
         }
 
                  break;
@@ -241,11 +240,11 @@ public class TextPageScreen extends Widget {
                         Config.points += 5;
 
                         Config.fourthPageRead = true;
-                         SelectionOverlay f = new SelectionOverlay(0);
-            f.show();
+                         SelectionOverlay selectionOverlay = new SelectionOverlay(0);
+            selectionOverlay.show();
                             } else {
-            SelectionOverlay f = new SelectionOverlay(1);
-            f.show();
+            SelectionOverlay selectionOverlay = new SelectionOverlay(1);
+            selectionOverlay.show();
         }
 
 
@@ -343,7 +342,7 @@ public class TextPageScreen extends Widget {
                 - 13, Graphics.LEFT
                 | Graphics.BOTTOM);
 
-        drawBackground(g);
+        drawPageText(g);
         // Buttons sit about one eighth of the width in from each side, at 15/16 of the height. 7 *
         // centerX is multiplied before dividing: centerX 120 gives x 15 and 225.
         g.drawImage(enabled ? buttons[1] : buttons[2],
@@ -374,12 +373,12 @@ public class TextPageScreen extends Widget {
      
         
      if (ScreenManager.playScreen != null) {
-       GameStage l = (GameStage) ScreenManager.playScreen;
+       GameStage stage = (GameStage) ScreenManager.playScreen;
 
-            if (l.mode == 0 && l.player.checkpoint == 0)
+            if (stage.mode == 0 && stage.player.checkpoint == 0)
                 enabled = false;
 
-            if (l.mode == 0 && l.player.checkpoint == 1) {
+            if (stage.mode == 0 && stage.player.checkpoint == 1) {
                 if (selected != 0) {
                     enabled = false;
                 } else {
@@ -391,7 +390,7 @@ public class TextPageScreen extends Widget {
                 }
             }
 
-            if (l.mode == 0 && l.player.checkpoint == 2) {
+            if (stage.mode == 0 && stage.player.checkpoint == 2) {
                 switch (selected) {
                     case 0:
                         enabled = true;
@@ -417,7 +416,7 @@ public class TextPageScreen extends Widget {
 
             }
 
-            if (l.mode == 0 && l.player.checkpoint == 3) {
+            if (stage.mode == 0 && stage.player.checkpoint == 3) {
                 if (selected == 1) {
                     if (Actor2.pageTwoEnabled) {
                         enabled = true;
@@ -476,11 +475,11 @@ public class TextPageScreen extends Widget {
     }
 
         /**
-         * Draws up to h / lineheight lines of w / charwidth chars each. Returns false when page
-         * pos starts past the text, that is when pos * chars * lines > length.
+         * Draws up to h / lineheight lines of w / charwidth chars each. Returns false when the
+         * page starts past the text, that is when page * chars * lines > length.
          */
         private static boolean drawWrappedText(String str, int x, int y,
-            int w, int h, int pos, Graphics g, int base, int base2) {
+            int w, int h, int page, Graphics g, int color, int outlineColor) {
 
         int charwidth, lineheight;
 
@@ -494,8 +493,8 @@ public class TextPageScreen extends Widget {
         String[] text = new String[lines];
 
         // set while drawing a highlighted run, from "[" up to "]" or "条"
-        boolean ctoggle = false;
-        if ((pos + 1) * chars * lines - str.length() > chars * lines) {
+        boolean highlighting = false;
+        if ((page + 1) * chars * lines - str.length() > chars * lines) {
             return false;
         }
 
@@ -503,32 +502,32 @@ public class TextPageScreen extends Widget {
 
             // Only lines lying wholly before the text end go here. A line ending exactly at the
             // end, or a partial last line, takes the else branch, which draws it and returns.
-            if (i * chars + chars + pos * lines * chars < str.length()) {
+            if (i * chars + chars + page * lines * chars < str.length()) {
 
-                text[i] = str.substring(i * chars + pos * lines * chars, i
-                        * chars + chars + pos * lines * chars);
+                text[i] = str.substring(i * chars + page * lines * chars, i
+                        * chars + chars + page * lines * chars);
 
                 for (int j = 0; j < text[i].length(); j++) {
                     String c = text[i].charAt(j) + "";
-                    // A "5" is drawn red and also opens a highlighted run. ctoggle carries across
-                    // lines, so a run can wrap. Highlighted chars are shifted 2 px right.
+                    // A "5" is drawn red and also opens a highlighted run. highlighting carries
+                    // across lines, so a run can wrap. Highlighted chars are shifted 2 px right.
                     if (c.equals("5")) {
-                        TextRenderer.drawText(0xff3333, base2, g, c,
+                        TextRenderer.drawText(0xff3333, outlineColor, g, c,
                                 x + j * charwidth + 2, y + i * lineheight, 0);
-                        ctoggle = true;
+                        highlighting = true;
                     }
-                    if (ctoggle) {
-                        TextRenderer.drawText(0xff3333, base2, g, c, x + j
+                    if (highlighting) {
+                        TextRenderer.drawText(0xff3333, outlineColor, g, c, x + j
                                 * charwidth + 2, y + i * lineheight, 0);
                         if (c.equals("]") || c.equals("条")) {
-                            ctoggle = false;
+                            highlighting = false;
                         }
                     } else if (c.equals("[")) {
-                        ctoggle = true;
-                        TextRenderer.drawText(0xff3333, base2, g, c, x + j
+                        highlighting = true;
+                        TextRenderer.drawText(0xff3333, outlineColor, g, c, x + j
                                 * charwidth + 2, y + i * lineheight, 0);
                     } else {
-                        TextRenderer.drawText(base, base2, g, c, x + j * charwidth,
+                        TextRenderer.drawText(color, outlineColor, g, c, x + j * charwidth,
                                 y + i * lineheight, 0);
                     }
                 }
@@ -536,15 +535,15 @@ public class TextPageScreen extends Widget {
                 // On the final line only "5" gets the highlight colour, and brackets are drawn
                 // plain. With 40 chars and 15 per line, lines 0 and 1 are full and line 2 takes
                 // chars 30 to 40.
-                text[i] = str.substring(i * chars + pos * lines * chars, str
+                text[i] = str.substring(i * chars + page * lines * chars, str
                         .length());
                 for (int j = 0; j < text[i].length(); j++) {
                     String c = text[i].charAt(j) + "";
                     if (c.equals("5"))
-                        TextRenderer.drawText(0xff3333, base2, g, c, x + j
+                        TextRenderer.drawText(0xff3333, outlineColor, g, c, x + j
                                 * charwidth + 2, y + i * lineheight, 0);
                     else
-                        TextRenderer.drawText(base, base2, g, c, x + j * charwidth,
+                        TextRenderer.drawText(color, outlineColor, g, c, x + j * charwidth,
                                 y + i * lineheight, 0);
                 }
                 return true;

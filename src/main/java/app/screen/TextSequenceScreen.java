@@ -15,8 +15,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public class TextSequenceScreen extends Widget {
     private FadeSprite[] sections;
-    GlitchEffect titleText = new GlitchEffect();
-    RainEffect captionText = new RainEffect();
+    GlitchEffect glitchEffect = new GlitchEffect();
+    RainEffect rainEffect = new RainEffect();
     private int sectionIndex;
     private boolean finished = false;
     int finishedTicks = 0;
@@ -29,8 +29,8 @@ public class TextSequenceScreen extends Widget {
             this.sections[i] = new FadeSprite(this, i);
         }
 
-        this.titleText.setSize(Screen.width, Screen.height);
-        this.captionText.setSize(Screen.width, Screen.height);
+        this.glitchEffect.setSize(Screen.width, Screen.height);
+        this.rainEffect.setSize(Screen.width, Screen.height);
     }
 
     /**
@@ -65,13 +65,13 @@ public class TextSequenceScreen extends Widget {
         super.render(g);
         this.sections[this.sectionIndex].paint(g);
         int textTop = 146;
-        // The title effect shows on section 3 only after a skip request, and always on section 4.
+        // The glitch effect shows on section 3 only after a skip request, and always on section 4.
         if(this.sectionIndex == 3 && this.skipRequested || this.sectionIndex == 4) {
-            this.titleText.draw(g, 0, 0);
+            this.glitchEffect.draw(g, 0, 0);
         }
 
         if(this.sectionIndex == 4) {
-            this.captionText.draw(g, 0, 0);
+            this.rainEffect.draw(g, 0, 0);
         }
 
         if(this.sectionIndex == 5) {

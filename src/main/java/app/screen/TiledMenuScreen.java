@@ -70,8 +70,8 @@ public class TiledMenuScreen extends Widget {
         // Checkerboard of the two alternating tile images, drawn in two offset passes
         for (int col = -tilesAcross+1; col < tilesAcross; col++) {
             for (int row = -tilesDown+1; row < tilesDown; row++) {
-                int v = ((col+1)&1)^((row+1)&1);
-                currentTile = GameResources.getMenuUiImage(tileIndex+v);
+                int tileParity = ((col+1)&1)^((row+1)&1);
+                currentTile = GameResources.getMenuUiImage(tileIndex+tileParity);
                 // Even pass: tiles at every second column and row. X subtracts scrollX and y adds
                 // it, so the whole pattern drifts left and down together.
                 g.drawImage(currentTile, 2*col * tileWidth - scrollX + scrollBase, 2*row *
@@ -80,8 +80,8 @@ public class TiledMenuScreen extends Widget {
         }
         for (int col = -tilesAcross+1; col < tilesAcross; col++) {
             for (int row = -tilesDown+1; row < tilesDown; row++) {
-                int v = ((col+1)&1)^((row+1)&1);
-                currentTile = GameResources.getMenuUiImage(tileIndex+v);
+                int tileParity = ((col+1)&1)^((row+1)&1);
+                currentTile = GameResources.getMenuUiImage(tileIndex+tileParity);
                 // Odd pass fills the cells one tile right and one tile down from each even-pass
                 // tile, completing the checkerboard.
                 g.drawImage(currentTile, (2*col+1) * tileWidth - scrollX + scrollBase, (2*row+1) *
@@ -112,10 +112,6 @@ public class TiledMenuScreen extends Widget {
         // frameCounter is static, so all instances share it. frameCounter%5 shifts the arrows 0..4
         // px outward each frame, giving a small jitter.
         frameCounter++;
-        int leftOption = 0 ;
-        int rightOption = 0 ;
-        leftOption = (Settings.soundOn)?0:1;
-        rightOption = (!Settings.soundOn)?0:1;
 
         // Anchor 3 is HCENTER|VCENTER. The arrows sit at centerX/2 and centerX+centerX/2, half an
         // option spacing below the title.
@@ -135,7 +131,7 @@ public class TiledMenuScreen extends Widget {
     /**
      * Reads Settings.soundOn, so it must run after the flag has been flipped.
      */
-    private void applySelection() {
+    private void applySoundSetting() {
 
           if(Settings.soundOn){
             Engine.playMusic(0);
@@ -184,22 +180,22 @@ public class TiledMenuScreen extends Widget {
         if(GameUtil.isPressed(8256)){
             if(Settings.soundOn){
                 Settings.soundOn = false;
-                applySelection();
+                applySoundSetting();
             }
             else{
                 Settings.soundOn = true;
-                applySelection();
+                applySoundSetting();
 
             }
 
         }else if(GameUtil.isPressed(4112)){
             if(!Settings.soundOn){
                 Settings.soundOn = true;
-                applySelection();
+                applySoundSetting();
             }
             else{
                 Settings.soundOn = false;
-                applySelection();
+                applySoundSetting();
             }
 
         }

@@ -12,17 +12,11 @@ import com.engine.core.GameUtil;
  */
 public class TitleScene extends Widget {
 
-	// ===== SOURCE: personal variables =====
-
 	private int page;
-
-	// ===== SOURCE: constructor =====
 
 	public TitleScene() {
         page = 0;
 	}
-
-	// ===== SOURCE: public methods =====
 
 	public void update() {
         // On page 0 a press shows page 1. On page 1 a press switches to state 14.

@@ -78,16 +78,16 @@ public class ImageScreen extends Widget {
 
             if (showDialog) {
 
-                this.panel.draw(graphics, (int)(Screen.width - this.panel.getAnimation().getWidth()),
-                        (int)(Screen.height - (this.panel.getAnimation()).getHeight() * 2));
+                this.panel.draw(graphics, Screen.width - this.panel.getAnimation().getWidth(),
+                        Screen.height - (this.panel.getAnimation()).getHeight() * 2);
 
                 this.panel.advance();
             }
 
             if (showInfo) {
 
-                this.panel.draw(graphics, (int)(Screen.width - this.panel.getAnimation().getWidth()),
-                        (int)(Screen.height - (this.panel.getAnimation()).getHeight() * 2));
+                this.panel.draw(graphics, Screen.width - this.panel.getAnimation().getWidth(),
+                        Screen.height - (this.panel.getAnimation()).getHeight() * 2);
 
                 this.panel.advance();
             }
@@ -96,7 +96,7 @@ public class ImageScreen extends Widget {
 
                 // Menu panel at the left edge; dialog and info panels at the right.
                 this.panel.draw(graphics, 0,
-                        (int)(Screen.height - (this.panel.getAnimation()).getHeight() * 2));
+                        Screen.height - (this.panel.getAnimation()).getHeight() * 2);
 
                 this.panel.advance();
             }
@@ -128,12 +128,12 @@ public class ImageScreen extends Widget {
             // Set before constructing TextPageScreen, whose constructor runs updateEnabled and
             // reads this flag for item 0.
             Actor2.pageOneEnabled = true;
-            TextPageScreen shopScreen = new TextPageScreen();
+            TextPageScreen pageScreen = new TextPageScreen();
 
-            shopScreen.setSelected(0);
-            shopScreen.setOverlayShown(true);
-            shopScreen.autoAdvance = true;
-            shopScreen.show();
+            pageScreen.setSelected(0);
+            pageScreen.setOverlayShown(true);
+            pageScreen.autoAdvance = true;
+            pageScreen.show();
 
             removeFromScreen();
 
@@ -154,10 +154,10 @@ if (showMenu
 
             Actor2.pageTwoEnabled = true;
 
-            TextPageScreen shopScreen = new TextPageScreen();
+            TextPageScreen pageScreen = new TextPageScreen();
 
-            shopScreen.setSelected(1);
-            shopScreen.show();
+            pageScreen.setSelected(1);
+            pageScreen.show();
 
             removeFromScreen();
 
