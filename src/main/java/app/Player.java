@@ -18,10 +18,10 @@ public class Player extends Actor {
      */
     public int checkpoint;
     /**
-     * level: how often the stage now played has been lost; rank: the lives left on it.
+     * lossCount: how often the stage now played has been lost; lives: the lives left on it.
      */
-    public int level;
-    public int rank;
+    public int lossCount;
+    public int lives;
     /**
      * Distance recorded by the last checkpointReached().
      */
@@ -29,7 +29,7 @@ public class Player extends Actor {
     /**
      * Hero type. ScreenManager saves it to Profile.heroType when the level is left.
      */
-    public byte water;
+    public byte heroType;
 
     /**
      * Records the current distance as the point a restart goes back to.
@@ -44,7 +44,7 @@ public class Player extends Actor {
      */
     public void activate() {
         if (Config.heroUnlocked) {
-            rank = 3;
+            lives = 3;
         }
     }
 }

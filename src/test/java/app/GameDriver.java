@@ -215,9 +215,9 @@ public class GameDriver {
      * (twenty seconds at most).
      */
     public static void runIntoThePit(app.stage.GameStage stage) throws InterruptedException {
-        int rank = stage.player.rank;
+        int lives = stage.player.lives;
         display().keyPressed(RIGHT);
-        for (int i = 0; i < 400 && Engine.state == 9 && stage.player.rank == rank; i++) {
+        for (int i = 0; i < 400 && Engine.state == 9 && stage.player.lives == lives; i++) {
             Thread.sleep(50);
         }
         display().keyReleased(RIGHT);

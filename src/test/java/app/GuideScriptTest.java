@@ -94,6 +94,6 @@ public class GuideScriptTest {
         assertTrue(stage.widgets.isEmpty());
         assertTrue("past it", stage.player.posX > 1754);
         assertEquals("on the ground", stage.stageData.groundTop(stage.player.posX), stage.player.posY);
-        assertTrue("alive", stage.player.rank > 0);
+        assertTrue("alive", stage.player.lives > 0);
     }
 }

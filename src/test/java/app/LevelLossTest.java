@@ -30,22 +30,22 @@ public class LevelLossTest {
         PurchaseSteps.readAnswer();
         assertTrue(GameDriver.waitForState(9));
         assertTrue("the dialog", GameDriver.waitForWidgets(stage, 1) instanceof DialogWidget);
-        assertEquals("not revived", 0, stage.player.rank);
-        assertEquals("lost once", 1, stage.player.level);
+        assertEquals("not revived", 0, stage.player.lives);
+        assertEquals("lost once", 1, stage.player.lossCount);
 
         GameDriver.press(GameDriver.SOFT_RIGHT);
         Thread.sleep(200);
         assertEquals(9, Engine.state);
         assertTrue(stage == ScreenManager.playScreen);
         assertTrue(stage.widgets.isEmpty());
-        assertEquals(3, stage.player.rank);
+        assertEquals(3, stage.player.lives);
         assertEquals(startX, stage.player.posX);
         assertEquals(objects, stage.actors.size());
         GameDriver.hold(GameDriver.RIGHT, 600);
         assertTrue("it plays again", stage.player.posX > startX);
 
         vendor.SMS.paid = true;
-        stage.player.rank = 1;
+        stage.player.lives = 1;
         GameDriver.runIntoThePit(stage);
         assertEquals(13, Engine.state);
         GameDriver.press(GameDriver.FIRE);
@@ -53,12 +53,12 @@ public class LevelLossTest {
         assertTrue(GameDriver.waitForState(9));
         Thread.sleep(200);
         assertTrue("play goes on", stage.widgets.isEmpty());
-        assertEquals("revived", 3, stage.player.rank);
+        assertEquals("revived", 3, stage.player.lives);
         assertEquals(2, PurchaseSteps.saved(0x41) & 2);
 
-        stage.player.rank = 1;
+        stage.player.lives = 1;
         GameDriver.runIntoThePit(stage);
         assertEquals("not asked again", 9, Engine.state);
-        assertEquals(3, stage.player.rank);
+        assertEquals(3, stage.player.lives);
     }
 }

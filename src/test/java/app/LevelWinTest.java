@@ -39,7 +39,7 @@ public class LevelWinTest {
         }
         GameDriver.display().keyReleased(GameDriver.RIGHT);
         assertTrue("the result", stage.widgets.lastElement() instanceof ResultScreen);
-        assertTrue(stage.player.rank > 0);
+        assertTrue(stage.player.lives > 0);
         assertEquals("the next stage is reached", 1, Progress.level);
 
         GameDriver.press(GameDriver.SOFT_RIGHT);

@@ -31,7 +31,7 @@ public class MainLevelTest {
         GameStage stage = (GameStage) ScreenManager.playScreen;
         assertEquals(0, stage.level.world);
         assertEquals(0, stage.level.stage);
-        assertEquals(3, stage.player.rank);
+        assertEquals(3, stage.player.lives);
         // past the countdown
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitForWidgets(stage, 0);

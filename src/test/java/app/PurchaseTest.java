@@ -93,14 +93,14 @@ public class PurchaseTest {
         press(FIRE);
         waitForWidgets(stage, 0);
         // the last life of the stage's third loss: the revive declined, a bought life continues
-        stage.player.level = 2;
-        stage.player.rank = 1;
+        stage.player.lossCount = 2;
+        stage.player.lives = 1;
         runIntoThePit(stage);
         assertTrue("the revive is offered", waitForState(13));
         press(SOFT_RIGHT);
         assertTrue(waitForState(9));
         assertTrue(waitForWidgets(stage, 1) instanceof DialogWidget);
-        assertEquals("not revived", 0, stage.player.rank);
+        assertEquals("not revived", 0, stage.player.lives);
         press(FIRE);
         assertTrue("the records, where play goes on", waitForState(14));
         assertEquals(11, Config.credits);

@@ -80,9 +80,9 @@ public class DialogWidget extends Widget {
                 g.drawImage(itemImage, 125, 162, 33);
                 g.drawImage(GameResources.getPlayUiImage(44), 125, 182, 33);
                 g.drawImage(GameResources.getPlayUiImage(45), 55, 215, 36);
-                // Image 23 shows below player level 3 and image 24 otherwise. handleFire branches
-                // on the same level test.
-                if (ScreenManager.playScreen.player.level < 3) {
+                // Image 23 shows below 3 losses and image 24 otherwise. handleFire branches
+                // on the same loss count test.
+                if (ScreenManager.playScreen.player.lossCount < 3) {
                     g.drawImage(GameResources
                             .getPlayUiImage(23), GameUtil.centerX + 30, 215,
                             36);
@@ -99,7 +99,7 @@ public class DialogWidget extends Widget {
                         GameUtil.centerX - tmpImg.getWidth() / 2, GameUtil.centerY,
                         Graphics.BOTTOM | Graphics.LEFT);
 
-                if (ScreenManager.playScreen.player.level < 3) {
+                if (ScreenManager.playScreen.player.lossCount < 3) {
                     g.drawImage(GameResources
                             .getPlayUiImage(23), GameUtil.centerX + 30, 215,
                             36);
@@ -158,15 +158,15 @@ public class DialogWidget extends Widget {
             }
         } else if (mode == 1) {
             if (GameUtil.isPressed(0x10000)) {
-                if (ScreenManager.playScreen.player.level < 3) {
+                if (ScreenManager.playScreen.player.lossCount < 3) {
                     GameStage playScreen = (GameStage) ScreenManager.playScreen;
                     // Effects and actors are cleared before restart, and the current level is set
-                    // again on level. Rank is then reset to 3.
+                    // again on level. Lives are then reset to 3.
                     playScreen.effects.removeAllElements();
                     playScreen.actors.removeAllElements();
                     playScreen.level.setLevel(playScreen.level
                             .getLevel());
-                    playScreen.player.rank = 3;
+                    playScreen.player.lives = 3;
                     playScreen.restart();
                     removeFromScreen();
                 } else {

@@ -37,7 +37,7 @@ import javax.microedition.lcdui.Image;
  * The main level: stage stage of world world. PlayScene builds it, sets its stageData (the map),
  * loads its resources and then calls start(). The hero runs with left and right (4, 6), jumps
  * with up (2) and wins at the end of the map, on a boss stage once the boss is beaten; it has
- * player.rank lives, and loses one to an enemy or organ it touches or a pit it falls in. Play
+ * player.lives lives, and loses one to an enemy or organ it touches or a pit it falls in. Play
  * stands still while a widget is shown or an overlay is up.
  */
 public class GameStage extends PlayScreen {
@@ -58,7 +58,7 @@ public class GameStage extends PlayScreen {
     private static final int LAST_STAGE = 26;
     /**
      * Lives a stage starts with, as DialogWidget's retry gives them back; and the losses of a stage
-     * that may be retried (DialogWidget tests player.level < 3).
+     * that may be retried (DialogWidget tests player.lossCount < 3).
      */
     private static final int LIVES = 3;
     private static final int RETRIES = 3;
@@ -105,7 +105,7 @@ public class GameStage extends PlayScreen {
         level = new Level(world, stage);
         mode = (world == 0 && stage < 4) ? MODE_GUIDE : MODE_PLAY;
         player = new Actor2();
-        player.water = Profile.heroType;
+        player.heroType = Profile.heroType;
         actor = player;
         stats = new GameData();
     }
@@ -116,13 +116,13 @@ public class GameStage extends PlayScreen {
      * the stage from its start behind the countdown that fire starts.
      */
     public void start() {
-        heroLook = player.water == 1 ? GameResources.getMaliFireSprites()
-                : player.water == 2 ? GameResources.getMaliIceSprites() : GameResources.getMaliSprites();
+        heroLook = player.heroType == 1 ? GameResources.getMaliFireSprites()
+                : player.heroType == 2 ? GameResources.getMaliIceSprites() : GameResources.getMaliSprites();
         player.setSprite(heroLook);
         player.setAnimated(true);
         stageData.follow(player);
         hud = new HudScreen(actor, Screen.screenWidth, Screen.screenHeight);
-        player.rank = LIVES;
+        player.lives = LIVES;
         if (mode == MODE_GUIDE) {
             switch (level.stage) {
                 case 0:
@@ -211,7 +211,7 @@ public class GameStage extends PlayScreen {
 
     private void play() {
         // the revive on the spot was declined or not paid: the loss goes on
-        if (player.rank <= 0) {
+        if (player.lives <= 0) {
             lose();
             return;
         }
@@ -334,9 +334,9 @@ public class GameStage extends PlayScreen {
 
     private void loseLife() {
         hurtTicks = HURT_TICKS;
-        player.rank--;
+        player.lives--;
         // the last life: a bought revive on the spot (product 1) revives at once, else it is offered
-        if (player.rank <= 0) {
+        if (player.lives <= 0) {
             if (Config.heroUnlocked) {
                 player.activate();
             } else {
@@ -352,9 +352,9 @@ public class GameStage extends PlayScreen {
     private void lose() {
         ended = true;
         player.setState((byte) 4);
-        player.level++;
+        player.lossCount++;
         DialogWidget dialog = new DialogWidget();
-        if (player.level < RETRIES) {
+        if (player.lossCount < RETRIES) {
             dialog.setMode(1);
         } else if (!Config.unlocked) {
             dialog.setMode(0);

@@ -206,7 +206,7 @@ public class ScreenManager implements EventListener {
                         if (playScreen != null && playScreen.player != null) {
                             // The hero's type is saved to the profile on the way out, with types 3
                             // and 4 stored as 0. A null playScreen or hero skips this.
-                            byte heroType = playScreen.player.water;
+                            byte heroType = playScreen.player.heroType;
                             if (heroType == 4
                                     || heroType == 3) {
                                 heroType = 0;
