@@ -78,7 +78,7 @@ public class GameData {
     /**
      * Adds the score of the won game to the points the player has earned.
      */
-    public void recordResult(Actor2 player) {
+    public void recordResult(PlayerFigure player) {
         Config.points += score;
     }
 

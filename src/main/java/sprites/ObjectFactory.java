@@ -1,7 +1,7 @@
 package sprites;
 
 import app.Actor;
-import app.Actor2;
+import app.PlayerFigure;
 import com.data.LevelData;
 import app.resource.GameResources;
 import com.engine.core.GameUtil;
@@ -136,7 +136,7 @@ public class ObjectFactory {
     /**
      * Attaches the player the scene follows: it is drawn through the scene's camera.
      */
-    public void follow(Actor2 actor) {
+    public void follow(PlayerFigure actor) {
         actor.scene = this;
     }
 

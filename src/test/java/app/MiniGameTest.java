@@ -114,7 +114,7 @@ public class MiniGameTest {
      */
     static int dodgeFalling() throws Exception {
         Screen screen = (Screen) ScreenManager.playScreen;
-        Actor2 player = screen.player;
+        PlayerFigure player = screen.player;
         Vector sprites = (Vector) field(ObjectFactory.class, screen.world, "sprites");
         for (int i = 0; i < sprites.size(); i++) {
             Actor enemy = (Actor) sprites.elementAt(i);
@@ -131,7 +131,7 @@ public class MiniGameTest {
      */
     static int dodgeLeap() {
         Screen screen = (Screen) ScreenManager.playScreen;
-        Actor2 player = screen.player;
+        PlayerFigure player = screen.player;
         if (screen.actors.isEmpty()) {
             return 0;
         }
@@ -149,7 +149,7 @@ public class MiniGameTest {
      */
     static int dodgeTentacle() throws Exception {
         Screen screen = (Screen) ScreenManager.playScreen;
-        Actor2 player = screen.player;
+        PlayerFigure player = screen.player;
         Tentacle[] tentacles = (Tentacle[]) field(PlayLevelTwo.class, screen, "tentacles");
         for (int i = 0; i < tentacles.length; i++) {
             Tentacle tentacle = tentacles[i];

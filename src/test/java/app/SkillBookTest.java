@@ -78,7 +78,7 @@ public class SkillBookTest {
         assertTrue("fire does not close it", stage.widgets.lastElement() instanceof ImageScreen);
         GameDriver.press(GameDriver.SOFT_RIGHT);
         assertTrue(GameDriver.waitForWidgets(stage, 1) instanceof TextPageScreen);
-        assertTrue(Actor2.pageTwoEnabled);
+        assertTrue(PlayerFigure.pageTwoEnabled);
         assertTrue(onPage(1));
         assertFalse(enabled());
 

@@ -1,6 +1,6 @@
 package app.screen;
 
-import app.Actor2;
+import app.PlayerFigure;
 import app.Config;
 import app.resource.GameResources;
 import app.stage.GameStage;
@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
  * update() only picks button frames and render() draws them.
  */
 public class HudScreen {
-   private Actor2 game;
+   private PlayerFigure game;
 
    private int screenWidth;
    private int screenHeight;
@@ -39,7 +39,7 @@ public class HudScreen {
    private int bonusFlashTicks = 0;
    private int blinkPhase = 0;
 
-   public HudScreen(Actor2 game, int width, int height) {
+   public HudScreen(PlayerFigure game, int width, int height) {
       this.game = game;
       this.screenWidth = width;
       this.screenHeight = height;

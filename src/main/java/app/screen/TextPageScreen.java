@@ -1,6 +1,6 @@
 package app.screen;
 
-import app.Actor2;
+import app.PlayerFigure;
 import app.Config;
 import app.resource.GameResources;
 import app.overlay.Widget;
@@ -42,7 +42,7 @@ public class TextPageScreen extends Widget {
         }
     }
 
-    private Actor2 controller = ScreenManager.playScreen.actor;
+    private PlayerFigure controller = ScreenManager.playScreen.actor;
 
     // Initializes images and stuff
     public TextPageScreen() {
@@ -382,7 +382,7 @@ public class TextPageScreen extends Widget {
                 if (selected != 0) {
                     enabled = false;
                 } else {
-                    if (Actor2.pageOneEnabled)
+                    if (PlayerFigure.pageOneEnabled)
                         enabled = true;
                       else {
                         enabled = false;
@@ -401,7 +401,7 @@ public class TextPageScreen extends Widget {
                         break;
 
                     case 2:
-                        if (Actor2.pageThreeEnabled) {
+                        if (PlayerFigure.pageThreeEnabled) {
                             enabled = true;
                         } else {
                             enabled = false;
@@ -418,7 +418,7 @@ public class TextPageScreen extends Widget {
 
             if (stage.mode == 0 && stage.player.checkpoint == 3) {
                 if (selected == 1) {
-                    if (Actor2.pageTwoEnabled) {
+                    if (PlayerFigure.pageTwoEnabled) {
                         enabled = true;
                     } else {
                         enabled = false;

@@ -1,7 +1,7 @@
 package app.stage;
 
 import app.Actor;
-import app.Actor2;
+import app.PlayerFigure;
 import app.Config;
 import app.GameData;
 import app.Persistence;
@@ -80,7 +80,7 @@ public class GameScene extends Screen
         world = ObjectFactory.create(1);
 
         //player
-        player = new Actor2();
+        player = new PlayerFigure();
         player.setSprite(GameResources.getMini02SpriteA());
         player.setSolid(false);
         player.setAnimated(false);

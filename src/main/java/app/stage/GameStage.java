@@ -1,7 +1,7 @@
 package app.stage;
 
 import app.Actor;
-import app.Actor2;
+import app.PlayerFigure;
 import app.Config;
 import app.GameData;
 import app.Persistence;
@@ -104,7 +104,7 @@ public class GameStage extends PlayScreen {
     public GameStage(int world, int stage) {
         level = new Level(world, stage);
         mode = (world == 0 && stage < 4) ? MODE_GUIDE : MODE_PLAY;
-        player = new Actor2();
+        player = new PlayerFigure();
         player.heroType = Profile.heroType;
         actor = player;
         stats = new GameData();

@@ -4,7 +4,7 @@ import app.screen.Progress;
 import app.screen.StorySequence;
 import app.resource.GameResources;
 import sprites.ObjectFactory;
-import app.Actor2;
+import app.PlayerFigure;
 import app.Config;
 import app.GameData;
 import app.Persistence;
@@ -71,7 +71,7 @@ public class PlayLevelOne extends Screen {
     private int moveMode = -1;
     public PlayLevelOne() {
         this.world = ObjectFactory.create(0);     
-        this.player = new Actor2();
+        this.player = new PlayerFigure();
         this.player.setSprite(GameResources.getMini01SpriteA());
         this.player.setAnimated(false);
         this.player.setGravityEnabled(false);

@@ -4,7 +4,7 @@ import app.screen.Progress;
 import app.screen.StorySequence;
 import app.resource.GameResources;
 import sprites.ObjectFactory;
-import app.Actor2;
+import app.PlayerFigure;
 import app.Config;
 import app.GameData;
 import app.Persistence;
@@ -68,7 +68,7 @@ public class PlayLevelTwo extends Screen {
     int stateTimer = 0;    
     public PlayLevelTwo() {
     	this.world = ObjectFactory.create(2);     
-        this.player = new Actor2();
+        this.player = new PlayerFigure();
         this.player.setSprite(GameResources.getMini03SpriteA());
         this.player.setAnimated(false);
         this.player.setGravityEnabled(false);

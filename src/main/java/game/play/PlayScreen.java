@@ -1,6 +1,6 @@
 package game.play;
 
-import app.Actor2;
+import app.PlayerFigure;
 import app.GameData;
 import app.overlay.Widget;
 import sprites.ObjectFactory;
@@ -17,11 +17,11 @@ import javax.microedition.lcdui.Graphics;
 public class PlayScreen {
     public Vector widgets = new Vector();
     public Vector actors = new Vector();
-    public Actor2 player;
+    public PlayerFigure player;
     /**
      * The controller the HUD and the shop pages read.
      */
-    public Actor2 actor;
+    public PlayerFigure actor;
     public GameData stats;
     public Level level;
     public ObjectFactory stageData;

@@ -1,7 +1,7 @@
 package app.actor.enemy;
 
 import app.Actor;
-import app.Actor2;
+import app.PlayerFigure;
 import app.stage.GameScene;
 import com.game.screens.ScreenManager;
 import app.resource.GameResources;
@@ -72,7 +72,7 @@ public class Enemy extends Actor {
         posY -= rise;
         int width = getSize();
         int height = sprite.frames[0].getHeight();
-        Actor2 player = ScreenManager.playScreen.player;
+        PlayerFigure player = ScreenManager.playScreen.player;
         if (!hit && player.overlaps(posX - width / 2, posY - height / 2, width, height)) {
             hit = true;
             GameScene.session.onHit();

@@ -1,6 +1,6 @@
 package app.screen.image;
 
-import app.Actor2;
+import app.PlayerFigure;
 import app.resource.GameResources;
 import app.screen.TiledMenuScreen;
 import app.screen.TextPageScreen;
@@ -127,7 +127,7 @@ public class ImageScreen extends Widget {
                 && GameUtil.isPressed(65536)) {
             // Set before constructing TextPageScreen, whose constructor runs updateEnabled and
             // reads this flag for item 0.
-            Actor2.pageOneEnabled = true;
+            PlayerFigure.pageOneEnabled = true;
             TextPageScreen pageScreen = new TextPageScreen();
 
             pageScreen.setSelected(0);
@@ -152,7 +152,7 @@ if (showMenu
         if (showInfo
                 && GameUtil.isPressed(65536)) {
 
-            Actor2.pageTwoEnabled = true;
+            PlayerFigure.pageTwoEnabled = true;
 
             TextPageScreen pageScreen = new TextPageScreen();
 

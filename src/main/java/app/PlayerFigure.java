@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * The player's figure: a sprite moved by a velocity, with the flags the levels set on it. It is
  * also the controller the HUD and the shop pages read (paused, gameState).
  */
-public class Actor2 extends Player {
+public class PlayerFigure extends Player {
     /**
      * Pages of the guide opened in the tutorial (ImageScreen sets them, TextPageScreen reads them).
      */
