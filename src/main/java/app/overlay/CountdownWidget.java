@@ -79,11 +79,11 @@ public class CountdownWidget extends Widget {
         }
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return panelImage.getWidth();
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return panelImage.getHeight();
     }
 }

@@ -54,10 +54,10 @@ public class Widget
 
     public void show() {
         if (centered) {
-            // Uses getWidth2/getHeight2, which return 0 here, so a base widget's corner lands at
+            // Uses getWidth/getHeight, which return 0 here, so a base widget's corner lands at
             // Screen.centerX, centerY.
-            posX = Screen.centerX - getWidth2() / 2;
-            posY = Screen.centerY - getHeight2() / 2;
+            posX = Screen.centerX - getWidth() / 2;
+            posY = Screen.centerY - getHeight() / 2;
         }
         // Adding the same widget twice lists it twice. removeElement drops only the first match.
         ScreenManager.playScreen.widgets.addElement(this);
@@ -67,11 +67,11 @@ public class Widget
         ScreenManager.playScreen.widgets.removeElement(this);
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return 0;
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return 0;
     }
 }

@@ -103,7 +103,7 @@ public class CutsceneScreen extends Widget {
       switch(this.state) {
       case 0:
          this.sprites[0].update();
-         if (this.sprites[0].hitEdge) {
+         if (this.sprites[0].arrived) {
             ++this.state;
             this.stateTicks = 0;
          }
@@ -148,14 +148,14 @@ public class CutsceneScreen extends Widget {
          ++this.stateTicks;
          // Sprite 4 is paused only after it has reached its edge and more than 40 ticks have
          // passed in state 4.
-         if (this.sprites[4].hitEdge && this.stateTicks > 40) {
+         if (this.sprites[4].arrived && this.stateTicks > 40) {
             this.sprites[4].paused = true;
             this.stateTicks = 0;
          }
 
          // Once sprite 3 is in place, sprites 3, 1 and 2 shake in turn after 60, 60 and 30 ticks,
          // a 150-tick loop.
-         if (this.sprites[3].hitEdge) {
+         if (this.sprites[3].arrived) {
             ++this.sequenceTicks;
             switch(this.phase) {
             case 0:

@@ -76,25 +76,25 @@ class MovingSprite {
         move();
         // Checked after moving, so an overshoot is pulled back to the target and marked as
         // arrived.
-        if (direction == StorySequence.getRoleA()){
+        if (direction == StorySequence.getDirectionRight()){
             if (x > targetX) {
                 x = targetX;
                 arrived = true;
             }
         }
-        else if (direction == StorySequence.getRoleB()){
+        else if (direction == StorySequence.getDirectionLeft()){
             if (x< targetX) {
                 x = targetX;
                 arrived = true;
             }
         }
-        else if (direction == StorySequence.getRoleC()){
+        else if (direction == StorySequence.getDirectionUp()){
             if (y < targetY) {
                 y = targetY;
                 arrived = true;
             }
         }
-        else if (direction == StorySequence.getRoleD()){
+        else if (direction == StorySequence.getDirectionNone()){
             // With no direction the sprite snaps to targetY at once.
             y = targetY;
             arrived = true;
@@ -105,7 +105,7 @@ class MovingSprite {
     private void oscillate(){
         // Only up shakes x and only left shakes y, by ±2 per frame. The shake restores the base
         // position on step 10.
-        if (direction == StorySequence.getRoleC()){
+        if (direction == StorySequence.getDirectionUp()){
             shakeCounter++;
             if(shakeCounter % 2 == 0){
                 x += 2;
@@ -118,7 +118,7 @@ class MovingSprite {
                 x = baseX;
             }
         }
-        else if (direction == StorySequence.getRoleB()){
+        else if (direction == StorySequence.getDirectionLeft()){
             shakeCounter++;
             if (shakeCounter % 2 == 0){
                 y += 2;
@@ -134,17 +134,17 @@ class MovingSprite {
     }
 
     private void move(){
-        if (direction == StorySequence.getRoleA()){
+        if (direction == StorySequence.getDirectionRight()){
             // The int cast truncates. With x ≥ 0, a speed below 1 never changes x.
             x = (int)(x+speed);
         }
-        else if (direction ==  StorySequence.getRoleB()){
+        else if (direction ==  StorySequence.getDirectionLeft()){
             x = (int)(x-speed);
         }
-        else if (direction == StorySequence.getRoleC()){
+        else if (direction == StorySequence.getDirectionUp()){
             y = (int)(y-speed);
         }
-        else if (direction == StorySequence.getRoleD()){
+        else if (direction == StorySequence.getDirectionNone()){
         }
     }
 

@@ -98,11 +98,11 @@ public class ResultScreen extends Widget{
     /**
      * Panel size is fixed: two thirds of the screen width by 100.
      */
-    public int getWidth2(){
+    public int getWidth(){
         return panelWidth;
     }
 
-    public int getHeight2(){
+    public int getHeight(){
         return panelHeight;
     }
 

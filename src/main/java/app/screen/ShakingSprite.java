@@ -26,7 +26,7 @@ class ShakingSprite
     int shakeStep;
     int shakeRange;
     int speed;
-    boolean hitEdge;
+    boolean arrived;
     boolean paused;
     private int shakeTick;
     private int shakeDuration;
@@ -53,7 +53,7 @@ class ShakingSprite
         shakeStep = 1;
         shakeRange = 5;
         speed = 1;
-        hitEdge = false;
+        arrived = false;
         paused = false;
         shakeTick = 0;
         shakeDuration = 10;
@@ -70,7 +70,7 @@ class ShakingSprite
 
     public void update()
     {
-        // Moves first, then clamps to the target on the moving axis and sets hitEdge. Horizontal
+        // Moves first, then clamps to the target on the moving axis and sets arrived. Horizontal
         // movers also keep y at or below targetY.
         if(!paused)
         {
@@ -80,7 +80,7 @@ class ShakingSprite
                 if(x > targetX)
                 {
                     x = targetX;
-                    hitEdge = true;
+                    arrived = true;
                 }
                 if(y < targetY)
                     y = targetY;
@@ -90,7 +90,7 @@ class ShakingSprite
                 if(x < targetX)
                 {
                     x = targetX;
-                    hitEdge = true;
+                    arrived = true;
                 }
                 if(y < targetY)
                     y = targetY;
@@ -100,13 +100,13 @@ class ShakingSprite
                 if(y > targetY)
                 {
                     y = targetY;
-                    hitEdge = true;
+                    arrived = true;
                 }
             } else
             if(direction == directionUp && y < targetY)
             {
                 y = targetY;
-                hitEdge = true;
+                arrived = true;
             }
         } else
         {

@@ -389,19 +389,19 @@ public class StorySequence extends Widget {
         return true;
     }
 
-	static int getRoleA() {
+	static int getDirectionRight() {
 		return directionRight;
 	}
 
-	static int getRoleB() {
+	static int getDirectionLeft() {
 		return directionLeft;
 	}
 
-	static int getRoleC() {
+	static int getDirectionUp() {
 		return directionUp;
 	}
 
-	static int getRoleD() {
+	static int getDirectionNone() {
 		return directionNone;
 	}
 }

@@ -176,11 +176,11 @@ if (showMenu
 
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return image.getWidth();
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return image.getHeight();
     }
 }
