@@ -10,8 +10,9 @@ import game.screens.StageSelectScreen;
  * Keeps the game in RecordStorage's 14-byte record. Field codes are offset << 4 | byte width:
  * 0x01 Progress.level, 0x12 Config.credits, 0x41 what was bought (bit 0
  * unlocked, 1 heroUnlocked, 2 to 5 first..fourthPageUnlocked), 0x51 Settings.soundOn, 0x61
- * Profile.heroType, 0x74 Config.flags (bit i for stage i), 0xB1 Progress.completed, 0xC1
- * Progress.count, 0xD1 set to 1 once saved, so a fresh record leaves the starting values alone.
+ * Profile.heroType, 0x74 Config.flags (bit i for stage i), 0xB1 Progress.miniGamesFinished,
+ * 0xC1 Progress.levelsFinished, 0xD1 set to 1 once saved, so a fresh record leaves the starting
+ * values alone.
  */
 public class Persistence {
 
@@ -39,8 +40,8 @@ public class Persistence {
                 Config.flags[i] = 0;
             }
         }
-        Progress.completed = RecordStorage.readValue(0xB1, 0);
-        Progress.count = RecordStorage.readValue(0xC1, 0);
+        Progress.miniGamesFinished = RecordStorage.readValue(0xB1, 0);
+        Progress.levelsFinished = RecordStorage.readValue(0xC1, 0);
     }
 
     public static void save() {
@@ -65,8 +66,8 @@ public class Persistence {
             }
         }
         RecordStorage.writeValue(cleared, 0x74, 0);
-        RecordStorage.writeValue(Progress.completed, 0xB1, 0);
-        RecordStorage.writeValue(Progress.count, 0xC1, 0);
+        RecordStorage.writeValue(Progress.miniGamesFinished, 0xB1, 0);
+        RecordStorage.writeValue(Progress.levelsFinished, 0xC1, 0);
         RecordStorage.writeValue(1, 0xD1, 0);
         RecordStorage.save();
     }
@@ -78,8 +79,8 @@ public class Persistence {
     public static void clear() {
         Progress.level = 0;
         Progress.currentLevel = 0;
-        Progress.completed = 0;
-        Progress.count = 0;
+        Progress.miniGamesFinished = 0;
+        Progress.levelsFinished = 0;
         StageSelectScreen.stage = 0;
         for (int i = 0; i < Config.flags.length; i++) {
             Config.flags[i] = 0;

@@ -180,7 +180,7 @@ public class MiniGameTest {
      */
     static void win(int k, int dodge) throws Exception {
         Screen screen = play(k);
-        int completed = Progress.completed;
+        int finished = Progress.miniGamesFinished;
         countDown();
         playOut(dodge);
         assertEquals("won", 2, phase());
@@ -200,7 +200,7 @@ public class MiniGameTest {
         assertNull(ScreenManager.playScreen);
         assertEquals(0, GameData.score);
         assertEquals(1, Config.flags[7 * k + 6]);
-        assertEquals(completed + 1, Progress.completed);
+        assertEquals(finished + 1, Progress.miniGamesFinished);
         assertTrue("points earned", Config.points >= score);
     }
 

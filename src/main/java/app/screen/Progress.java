@@ -16,9 +16,9 @@ public class Progress {
     /**
      * Mini-games played to the end.
      */
-    public static int completed = 0;
+    public static int miniGamesFinished = 0;
     /**
      * Levels played to the end.
      */
-    public static int count = 0;
+    public static int levelsFinished = 0;
 }

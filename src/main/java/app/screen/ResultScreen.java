@@ -112,7 +112,7 @@ public class ResultScreen extends Widget{
             removeFromScreen();
 
             // Removes itself first. With a next stage it advances and returns without touching
-            // Progress.count; otherwise it counts and changes state.
+            // Progress.levelsFinished; otherwise it counts and changes state.
             if(ScreenManager.playScreen.isStageMode() ) {
             	if( ((GameStage)ScreenManager.playScreen).hasNextStage()){
             		((GameStage)ScreenManager.playScreen).nextStage();
@@ -120,7 +120,7 @@ public class ResultScreen extends Widget{
             	}
 
             }
-            Progress.count++;
+            Progress.levelsFinished++;
             Engine.changeState((byte) 10, (byte) 0);
         }
     }

@@ -576,11 +576,11 @@ public class GameScene extends Screen
                     GameData.score = 0;
                     
                     ScreenManager.subState = 2;
-                    Progress.completed++;
+                    Progress.miniGamesFinished++;
                     Config.flags[13] = 1;
                     if(Config.muted)
                         Config.muted = false;
-                    // Both outcomes advance Progress.completed. Only this path saves the
+                    // Both outcomes advance Progress.miniGamesFinished. Only this path saves the
                     // session and calls Persistence.save.
                     Persistence.save();
                     Engine.changeState((byte) 10, (byte) 0);
@@ -591,7 +591,7 @@ public class GameScene extends Screen
 		{
                     GameData.score = 0;
                     ScreenManager.subState = 2;
-                    Progress.completed++;
+                    Progress.miniGamesFinished++;
                     Config.flags[13] = 1;
                     Engine.changeState((byte) 10, (byte) 0);
 		}

@@ -394,7 +394,7 @@ public class PlayLevelOne extends Screen {
         		 GameData.savedScoreA = GameData.score;
         		 GameData.score = 0;
         		 ScreenManager.subState = 1;
-                 Progress.completed++;
+                 Progress.miniGamesFinished++;
                  Config.flags[6] = 1;
                  if (Config.savedLevelOne) {
                  	 Config.savedLevelOne = false;
@@ -408,7 +408,7 @@ public class PlayLevelOne extends Screen {
         	if(GameUtil.isPressed(65536)) {
         		GameData.score = 0;   
         		ScreenManager.subState = 1;
-                Progress.completed++;
+                Progress.miniGamesFinished++;
                 Config.flags[6] = 1;
                 Engine.changeState((byte) 10, (byte) 0);
         	} else if (GameUtil.isPressed(32768)) {

@@ -400,7 +400,7 @@ public class PlayLevelTwo extends Screen {
         		GameData.savedScoreB = GameData.score;
         		GameData.score = 0;
         		ScreenManager.subState = 3;
-                Progress.completed++;
+                Progress.miniGamesFinished++;
                 Config.flags[20] = 1;
                 if (Config.savedLevelTwo) {
                  	Config.savedLevelTwo = false;
@@ -413,7 +413,7 @@ public class PlayLevelTwo extends Screen {
         	if(GameUtil.isPressed(65536)) {
         		GameData.score = 0;   
         		ScreenManager.subState = 3;
-                Progress.completed++;
+                Progress.miniGamesFinished++;
                 Config.flags[20] = 1;
                 Engine.changeState((byte) 10, (byte) 0);
         	} else if (GameUtil.isPressed(32768)) {
