@@ -159,11 +159,11 @@ public class GameResources {
      * guideFrames has 14 entries and is only filled by loadGuideFrames in world 0 before stage
      * 4. Both guide getters depend on that load.
      */
-    public static Sprite getGuideSprite() {
+    public static Sprite getGuideBackdropSprite() {
         return new Sprite(GameResources.guideFrames[11].copy());
     }
 
-    public static Sprite getGuideSpriteAlt() {
+    public static Sprite getGuidePanelSprite() {
         return new Sprite(GameResources.guideFrames[7].copy());
     }
 
@@ -171,7 +171,7 @@ public class GameResources {
      * levelShareFrames has 18 entries, 0 to 17. This getter and getLevelShareSpriteLast take the
      * top two.
      */
-    public static Sprite getLevelShareSprite() {
+    public static Sprite getCoinSprite() {
         return new Sprite(GameResources.levelShareFrames[16].copy());
     }
 
@@ -392,11 +392,11 @@ public class GameResources {
     /**
      * mini01Frames has two entries, 0 and 1.
      */
-    public static Sprite getMini01SpriteB() {
+    public static Sprite getMini01EnemySprite() {
         return new Sprite(GameResources.mini01Frames[1].copy());
     }
 
-    public static Sprite getMini01SpriteA() {
+    public static Sprite getMini01PlayerSprite() {
         return new Sprite(GameResources.mini01Frames[0].copy());
     }
 
@@ -404,18 +404,18 @@ public class GameResources {
         return new Sprite(GameResources.mini02Frames[1].copy());
     }
 
-    public static Sprite getMini02SpriteA() {
+    public static Sprite getMini02PlayerSprite() {
         return new Sprite(GameResources.mini02Frames[0].copy());
     }
 
-    public static Sprite getMini03SpriteA() {
+    public static Sprite getMini03PlayerSprite() {
         return new Sprite(GameResources.mini03Frames[0].copy());
     }
 
     /**
      * Index 5 is the last of the six mini03 frames.
      */
-    public static Sprite getMini03SpriteB() {
+    public static Sprite getMini03TentacleSprite() {
         return new Sprite(GameResources.mini03Frames[5].copy());
     }
 

@@ -37,7 +37,7 @@ public class TextPageScreen extends Widget {
   public  void setOverlayShown(boolean shown) {
         this.overlayShown = shown;
         if(overlayShown){
-            overlay = GameResources.getGuideSpriteAlt();
+            overlay = GameResources.getGuidePanelSprite();
             overlay.getAnimation().setActive(true);
         }
     }

@@ -12,7 +12,7 @@ public class Enemy extends Bullet {
     private final PlayLevelOne screen;
 
     public Enemy(PlayLevelOne screen) {
-        super(GameResources.getMini01SpriteB());
+        super(GameResources.getMini01EnemySprite());
         this.screen = screen;
     }
 

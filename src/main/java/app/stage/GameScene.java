@@ -81,7 +81,7 @@ public class GameScene extends Screen
 
         //player
         player = new PlayerFigure();
-        player.setSprite(GameResources.getMini02SpriteA());
+        player.setSprite(GameResources.getMini02PlayerSprite());
         player.setSolid(false);
         player.setAnimated(false);
         player.setGrounded(false);

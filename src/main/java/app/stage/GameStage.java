@@ -427,7 +427,7 @@ public class GameStage extends PlayScreen {
             } else if (id >= 301 && id <= 309) {
                 thing = new Prop(Prop.ORGAN, new Sprite(GameResources.cloneFrames(organs[id - 301])));
             } else if (id == 201) {
-                thing = new Prop(Prop.COIN, GameResources.getLevelShareSprite());
+                thing = new Prop(Prop.COIN, GameResources.getCoinSprite());
             } else if (id == 202) {
                 // the picture ResultScreen shows for each item
                 thing = new Prop(Prop.ITEM, GameResources.getLevelShareSpriteAt(15));

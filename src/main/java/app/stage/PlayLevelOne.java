@@ -72,7 +72,7 @@ public class PlayLevelOne extends Screen {
     public PlayLevelOne() {
         this.world = ObjectFactory.create(0);     
         this.player = new PlayerFigure();
-        this.player.setSprite(GameResources.getMini01SpriteA());
+        this.player.setSprite(GameResources.getMini01PlayerSprite());
         this.player.setAnimated(false);
         this.player.setGravityEnabled(false);
         this.player.setCollidable(false);

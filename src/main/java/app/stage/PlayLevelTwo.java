@@ -69,7 +69,7 @@ public class PlayLevelTwo extends Screen {
     public PlayLevelTwo() {
     	this.world = ObjectFactory.create(2);     
         this.player = new PlayerFigure();
-        this.player.setSprite(GameResources.getMini03SpriteA());
+        this.player.setSprite(GameResources.getMini03PlayerSprite());
         this.player.setAnimated(false);
         this.player.setGravityEnabled(false);
         this.player.setCollidable(false);

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Graphics;
 public class Tentacle extends Actor {
     private static final int SPEED = 8;
     public int anchorX;
-    private Sprite sprite = GameResources.getMini03SpriteB();
+    private Sprite sprite = GameResources.getMini03TentacleSprite();
     private boolean selected;
     private boolean hit;
 

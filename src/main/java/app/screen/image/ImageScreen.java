@@ -47,8 +47,8 @@ public class ImageScreen extends Widget {
      private boolean showMenu = false;
 
     public ImageScreen(int index) {
-        this.backdrop = GameResources.getGuideSprite();
-        this.panel = GameResources.getGuideSpriteAlt();
+        this.backdrop = GameResources.getGuideBackdropSprite();
+        this.panel = GameResources.getGuidePanelSprite();
         panel.getAnimation().setActive(true);
        backdrop.getAnimation().setActive(true);
        // The image comes from the constructor argument. setIndex changes only the field and does
