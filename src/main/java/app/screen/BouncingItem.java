@@ -43,7 +43,7 @@ class BouncingItem {
       this.x = GameUtil.screenWidth - itemWidth >> 1;
       this.x += index * itemWidth - 10;
       this.smoke = GameResources.getSmokeSprites();
-      this.smoke.parts[0].setVisible(false);
+      this.smoke.frames[0].setVisible(false);
       this.smoke.setAnchor(33);
    }
 

@@ -3,13 +3,13 @@ package com.pub;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A sprite that plays animations: one of its actions is current, and parts are that action's
- * frames.
+ * A sprite that plays animations: one of its actions is current, and frames holds that
+ * action's frames.
  */
 public class AnimatedSprite {
     public AnimData[] actions;
     public AnimData current;
-    public com.velrorix.AnimatedSprite[] parts;
+    public com.velrorix.AnimatedSprite[] frames;
     public int x;
     public int y;
     public int anchor = Graphics.TOP | Graphics.LEFT;
@@ -21,7 +21,7 @@ public class AnimatedSprite {
 
     protected void select(int action) {
         current = actions[action];
-        parts = current.frames;
+        frames = current.frames;
     }
 
     public void setAnchor(int anchor) {
@@ -70,7 +70,7 @@ public class AnimatedSprite {
      * Draws the current frame with its anchor point at (x, y), unless that frame is hidden.
      */
     public void draw(Graphics g, int x, int y) {
-        com.velrorix.AnimatedSprite frame = parts[current.frame];
+        com.velrorix.AnimatedSprite frame = frames[current.frame];
         frame.setAnchor(anchor);
         frame.setPosition(x, y);
         frame.paint(g);

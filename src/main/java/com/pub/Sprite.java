@@ -40,6 +40,6 @@ public class Sprite extends AnimatedSprite implements Animation {
     }
 
     public com.velrorix.AnimatedSprite getSprite() {
-        return parts[current.frame];
+        return frames[current.frame];
     }
 }

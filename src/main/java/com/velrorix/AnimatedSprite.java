@@ -78,17 +78,17 @@ public class AnimatedSprite extends BaseSprite {
         } catch (Exception e) {
 
         }
-        count = db.bytes()[pos];
+        rectangleCount = db.bytes()[pos];
         pos++;
 
         // a byte that is not used
         pos++;
 
-        originX = new short[count];
-        originY = new short[count];
-        widths = new short[count];
-        heights = new short[count];
-        labels = new String[count];
+        originX = new short[rectangleCount];
+        originY = new short[rectangleCount];
+        widths = new short[rectangleCount];
+        heights = new short[rectangleCount];
+        labels = new String[rectangleCount];
 
         partCount = db.bytes()[pos];
         pos++;
@@ -142,7 +142,7 @@ public class AnimatedSprite extends BaseSprite {
             com.pub.SpriteCache.sprites[this.bank][partIds[i]]
                     .setLevel(partLevels[i]);
         }
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < rectangleCount; i++) {
 
             originX[i] = (short) (com.engine.core.Engine.readShort(db.bytes(), pos) - (relativeToShift ? shiftX
                     : 0));
@@ -464,7 +464,7 @@ public class AnimatedSprite extends BaseSprite {
     public void setTransform(int newTransform) {
 
         // undo the current transform before applying the new one
-        for (int k = 0; k < count; k++) {
+        for (int k = 0; k < rectangleCount; k++) {
             reverseTransform(k);
         }
 
@@ -472,7 +472,7 @@ public class AnimatedSprite extends BaseSprite {
         // change only between the two loops. Assigning it first would undo with the wrong inverse.
         transform = (byte) newTransform;
 
-        for (int k = 0; k < count; k++) {
+        for (int k = 0; k < rectangleCount; k++) {
             applyTransform(k);
         }
 

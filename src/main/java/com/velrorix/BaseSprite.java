@@ -11,7 +11,7 @@ public abstract class BaseSprite {
     public int bank;
     public byte sheetCount;
     public byte[] sheetIds;
-    public byte count;
+    public byte rectangleCount;
     public short shiftX;
     public short shiftY;
     public short frameWidth;

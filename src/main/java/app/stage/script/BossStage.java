@@ -24,9 +24,9 @@ public class BossStage
     public void update() {
         switch (phase) {
             case 0:
-                if (game.distance > firstThreshold) {
-                    game.distance = firstThreshold;
-                    game.checkpointReached();
+                if (player.distance > firstThreshold) {
+                    player.distance = firstThreshold;
+                    player.checkpointReached();
                     ImageScreen screen = new ImageScreen(0);
                     screen.setIndex(0);
                     screen.show();
@@ -35,9 +35,9 @@ public class BossStage
                 break;
 
             case 1:
-                if (game.distance > secondThreshold) {
-                    game.distance = secondThreshold;
-                    game.checkpointReached();
+                if (player.distance > secondThreshold) {
+                    player.distance = secondThreshold;
+                    player.checkpointReached();
                     int imageIndex = !((GameStage) ScreenManager.playScreen)
                             .isUnlocked(15) ? 0 : 10;
                     ImageScreen screen = new ImageScreen(imageIndex);
@@ -47,7 +47,7 @@ public class BossStage
 
                 // This is not an else branch. If both conditions hold in the same frame, both
                 // screens are pushed.
-                if (game.checkpoint == 2) {
+                if (player.checkpoint == 2) {
                     ImageScreen screen = new ImageScreen(6);
                     screen.setIndex(6);
                     screen.show();
@@ -67,20 +67,20 @@ public class BossStage
                 break;
 
             case 3:
-                if (game.distance > thirdThreshold) {
+                if (player.distance > thirdThreshold) {
                     screen = new ImageScreen(8);
                     screen.setIndex(8);
                     screen.setShowMenu(true);
                     screen.show();
-                    game.checkpointReached();
+                    player.checkpointReached();
                     phase++;
                 }
                 break;
 
             case 4:
-                if (game.distance > fourthThreshold) {
-                    game.distance = fourthThreshold;
-                    game.checkpointReached();
+                if (player.distance > fourthThreshold) {
+                    player.distance = fourthThreshold;
+                    player.checkpointReached();
                     screen = new ImageScreen(0);
                     screen.setIndex(0);
                     screen.show();
@@ -89,12 +89,12 @@ public class BossStage
                 break;
 
             case 5:
-                if (game.distance > fifthThreshold) {
-                    game.distance = fifthThreshold;
-                    game.checkpointReached();
+                if (player.distance > fifthThreshold) {
+                    player.distance = fifthThreshold;
+                    player.checkpointReached();
                     // Until checkpoint is 2, the player is clamped at 2276 and screen 0 reappears
                     // on each push past it. Only checkpoint 2 shows screen 7 and advances.
-                    if (game.checkpoint != 2) {
+                    if (player.checkpoint != 2) {
                         screen = new ImageScreen(0);
                         screen.setIndex(0);
                         screen.show();

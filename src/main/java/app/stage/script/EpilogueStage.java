@@ -19,9 +19,9 @@ public class EpilogueStage
     public void update() {
         switch (phase) {
             case 0:
-                if (game.distance > firstThreshold) {
-                    game.distance = firstThreshold;
-                    game.checkpointReached();
+                if (player.distance > firstThreshold) {
+                    player.distance = firstThreshold;
+                    player.checkpointReached();
                     ImageScreen screen = new ImageScreen(3);
                     screen.setIndex(3);
                     screen.show();
@@ -41,9 +41,9 @@ public class EpilogueStage
                     screen.show();
                     phase++;
                     break;
-                } else if (game.distance > secondThreshold) {
-                    game.distance = secondThreshold;
-                    game.checkpointReached();
+                } else if (player.distance > secondThreshold) {
+                    player.distance = secondThreshold;
+                    player.checkpointReached();
                     ImageScreen screen = new ImageScreen(3);
                     screen.setIndex(3);
                     screen.show();

@@ -19,9 +19,9 @@ public class FinalStage
     public void update() {
         switch (phase) {
             case 0:
-                if (game.distance > firstThreshold) {
-                    game.distance = firstThreshold;
-                    game.checkpointReached();
+                if (player.distance > firstThreshold) {
+                    player.distance = firstThreshold;
+                    player.checkpointReached();
                     new ImageScreen(0).show();
                     phase++;
                 }
@@ -30,16 +30,16 @@ public class FinalStage
             case 1:
                 // Each push past 1565 is clamped and shows a screen. Phase advances only once
                 // checkpoint equals 4.
-                if (game.distance > secondThreshold && game.checkpoint != 4) {
-                    game.distance = secondThreshold;
-                    game.checkpointReached();
+                if (player.distance > secondThreshold && player.checkpoint != 4) {
+                    player.distance = secondThreshold;
+                    player.checkpointReached();
                     // Unlock flag 16 swaps screen 0 for screen 9.
                     int imageIndex = !((GameStage) ScreenManager.playScreen)
                             .isUnlocked(16) ? 0 : 9;
                     ImageScreen screen = new ImageScreen(imageIndex);
                     screen.setIndex(imageIndex);
                     screen.show();
-                } else if (game.checkpoint == 4) {
+                } else if (player.checkpoint == 4) {
                     ImageScreen screen = new ImageScreen(5);
                     screen.setIndex(5);
                     screen.show();

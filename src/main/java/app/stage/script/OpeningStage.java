@@ -20,12 +20,12 @@ public class OpeningStage
     public void update() {
         switch (phase) {
             case 0:
-                if (game.distance > firstThreshold) {
+                if (player.distance > firstThreshold) {
                     // Clamping distance to the threshold holds the player at the trigger point
                     // while the screen shows, and stops the test refiring until they move past it
                     // again.
-                    game.distance = firstThreshold;
-                    game.checkpointReached();
+                    player.distance = firstThreshold;
+                    player.checkpointReached();
                     ImageScreen screen = new ImageScreen(0);
                     screen.setIndex(0);
                     screen.show();
@@ -36,16 +36,16 @@ public class OpeningStage
             case 1:
                 // The screen comes back each time the player pushes past 590. Phase advances only
                 // once checkpoint equals 1.
-                if (game.distance > secondThreshold && game.checkpoint != 1) {
-                    game.distance = secondThreshold;
-                    game.checkpointReached();
+                if (player.distance > secondThreshold && player.checkpoint != 1) {
+                    player.distance = secondThreshold;
+                    player.checkpointReached();
                     // Unlock flag 14 swaps screen 0 for screen 11.
                     int imageIndex = !((GameStage) ScreenManager.playScreen)
                             .isUnlocked(14) ? 0 : 11;
                     ImageScreen screen = new ImageScreen(imageIndex);
                     screen.setIndex(imageIndex);
                     screen.show();
-                } else if (game.checkpoint == 1) {
+                } else if (player.checkpoint == 1) {
                     ImageScreen screen = new ImageScreen(1);
                     screen.setIndex(1);
                     screen.show();
@@ -55,7 +55,7 @@ public class OpeningStage
 
             case 2:
                 // No clamp here, so the last screen shows without holding the player back.
-                if (game.distance > thirdThreshold) {
+                if (player.distance > thirdThreshold) {
                     ImageScreen screen = new ImageScreen(2);
                     screen.setIndex(2);
                     screen.show();

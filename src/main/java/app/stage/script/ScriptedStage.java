@@ -11,12 +11,12 @@ public class ScriptedStage {
      * Set at construction, so ScreenManager.playScreen must already hold its player when a stage
      * script is created.
      */
-    protected Player game;
+    protected Player player;
 
     public int phase;
 
     public ScriptedStage() {
-        game = ScreenManager.playScreen.player;
+        player = ScreenManager.playScreen.player;
         phase = 0;
     }
 

@@ -148,7 +148,7 @@ public class Engine extends GameCanvas implements Runnable {
         previousState = state;
         state = newState;
         ScreenManager.enterState();
-        ScreenManager.refreshLayout();
+        ScreenManager.playStateMusic();
     }
 
     /**

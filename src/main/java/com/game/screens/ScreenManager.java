@@ -43,7 +43,7 @@ public class ScreenManager implements EventListener {
     public static final int[] slots = { -1, -1, -1, -1 };
     public static byte subState = 0;
     /**
-     * Music track chosen by refreshLayout; -1 means none.
+     * Music track chosen by playStateMusic; -1 means none.
      */
     public static int track = -1;
     public static int frameCount = 0;
@@ -389,7 +389,7 @@ public class ScreenManager implements EventListener {
 
     }
 
-    public static void refreshLayout() {
+    public static void playStateMusic() {
         int previous = track;
         switch (Engine.state) {
             case 3:
