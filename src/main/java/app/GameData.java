@@ -22,20 +22,19 @@ public class GameData {
      * Play UI images 0 to 3: the score label 0, the lives label 1, the label 2 over the score
      * and the 11-column digit sheet 3, whose column 10 goes between a label and its number.
      */
-    public static Image[] frames;
+    public static Image[] hudImages;
     /**
-     * Size of the digit sheet, frames[3].
+     * Size of the digit sheet, hudImages[3].
      */
     public static int sheetWidth;
     public static int sheetHeight;
     public static int score;
     /**
-     * Last score of each mini-game: savedScoreA the first, lastScore the second, savedScoreB the
-     * third.
+     * Last score of each mini-game.
      */
-    public static int savedScoreA;
-    public static int lastScore;
-    public static int savedScoreB;
+    public static int firstMiniGameScore;
+    public static int secondMiniGameScore;
+    public static int thirdMiniGameScore;
 
     public int lives = START_LIVES;
     public int bonus;
@@ -49,12 +48,12 @@ public class GameData {
     private int time;
 
     public GameData() {
-        frames = new Image[4];
-        for (int i = 0; i < frames.length; i++) {
-            frames[i] = GameResources.getPlayUiImage(i);
+        hudImages = new Image[4];
+        for (int i = 0; i < hudImages.length; i++) {
+            hudImages[i] = GameResources.getPlayUiImage(i);
         }
-        sheetWidth = frames[3].getWidth();
-        sheetHeight = frames[3].getHeight();
+        sheetWidth = hudImages[3].getWidth();
+        sheetHeight = hudImages[3].getHeight();
     }
 
     public int getItemCount() {
@@ -87,15 +86,15 @@ public class GameData {
      * number.
      */
     public void render(Graphics g) {
-        drawCount(g, frames[1], 5, lives);
-        drawCount(g, frames[0], 5 + frames[1].getHeight(), score);
+        drawCount(g, hudImages[1], 5, lives);
+        drawCount(g, hudImages[0], 5 + hudImages[1].getHeight(), score);
     }
 
     private void drawCount(Graphics g, Image label, int y, int value) {
         int digitWidth = sheetWidth / 11;
         g.drawImage(label, 5, y, Graphics.TOP | Graphics.LEFT);
         int x = 5 + label.getWidth();
-        Drawing.drawRegion(g, frames[3], x, y, digitWidth * 10, 0, digitWidth, sheetHeight, 0);
-        Drawing.drawNumber(g, frames[3], x + digitWidth, y, digitWidth, value);
+        Drawing.drawRegion(g, hudImages[3], x, y, digitWidth * 10, 0, digitWidth, sheetHeight, 0);
+        Drawing.drawNumber(g, hudImages[3], x + digitWidth, y, digitWidth, value);
     }
 }

@@ -208,7 +208,7 @@ public class MiniGameTest {
     public void theFirstIsClimbedToItsTop() throws Exception {
         int points = Config.points;
         win(0, 0);
-        assertEquals(points + GameData.savedScoreA, Config.points);
+        assertEquals(points + GameData.firstMiniGameScore, Config.points);
         assertTrue("its pack released", released(GameResources.level02Sheet));
     }
 
@@ -216,7 +216,7 @@ public class MiniGameTest {
     public void theSecondIsScrolledToItsBottom() throws Exception {
         int points = Config.points;
         win(1, 1);
-        assertEquals(points + GameData.lastScore, Config.points);
+        assertEquals(points + GameData.secondMiniGameScore, Config.points);
         assertTrue("its pack released", released(GameResources.mini02UiSheet));
     }
 
@@ -224,7 +224,7 @@ public class MiniGameTest {
     public void theThirdIsPushedToItsRightEnd() throws Exception {
         int points = Config.points;
         win(2, 2);
-        assertEquals(points + GameData.savedScoreB, Config.points);
+        assertEquals(points + GameData.thirdMiniGameScore, Config.points);
     }
 
     /**

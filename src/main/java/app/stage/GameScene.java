@@ -506,15 +506,15 @@ public class GameScene extends Screen
                 // that. The x offset selects column countdownDigit of an 11-column sheet, for
                 // example width 110 and countdownDigit 2 give x 20.
                 countdownDigit = 1;
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             }
             else if(countdown > 20)
             {
                 countdownDigit = 2;
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             }
             else if(countdown > 0)
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40, GameData.sheetWidth / 11 * countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             break;
             case 2: //WIN
                 g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX -
@@ -525,19 +525,19 @@ public class GameScene extends Screen
                         GameUtil.centerY + GameResources.getPlayUiImage(20).getHeight()/2, Graphics.BOTTOM | Graphics.LEFT);
                 g.drawImage(GameResources.getPlayUiImage(25), GameUtil.centerX + 30, 215, Graphics.BOTTOM | Graphics.LEFT);
                 //draw score label
-                g.drawImage(GameData.frames[0], 51, 203, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(GameData.frames[2], 51, 195, Graphics.TOP | Graphics.LEFT);
-                Drawing.drawRegion(g, GameData.frames[3], 71, 198, GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                g.drawImage(GameData.hudImages[0], 51, 203, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(GameData.hudImages[2], 51, 195, Graphics.TOP | Graphics.LEFT);
+                Drawing.drawRegion(g, GameData.hudImages[3], 71, 198, GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                 //screen position
             int scoreX = 88;
             //draw leading zero for single digit scores
             if(GameData.score <= 9)
             {
-                Drawing.drawRegion(g, GameData.frames[3], scoreX, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.hudImages[3], scoreX, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                 scoreX += 10;
             }
             //draw hud score
-            Drawing.drawNumber(g, GameData.frames[3], scoreX, 198, GameData.sheetWidth / 11, GameData.score);
+            Drawing.drawNumber(g, GameData.hudImages[3], scoreX, 198, GameData.sheetWidth / 11, GameData.score);
             break;
             case 3: //NO
                 g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX -
@@ -569,10 +569,10 @@ public class GameScene extends Screen
 		case 2: //WIN
                 if(GameUtil.isPressed(65536))
                 {
-                    // Saved before score is cleared, and lastScore keeps the score for the next
-                    // scene.
+                    // Saved before score is cleared, and secondMiniGameScore keeps the score for
+                    // the next scene.
                     session.recordResult(player);
-                    GameData.lastScore = GameData.score;
+                    GameData.secondMiniGameScore = GameData.score;
                     GameData.score = 0;
                     
                     ScreenManager.subState = 2;

@@ -260,12 +260,12 @@ public class PlayLevelOne extends Screen {
                 // and ticks 41–60 show frame 1.
                 if (this.stateTimer > 40) {
                 	this.countdownDigit = 1;
-                    Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
+                    Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
                 } else if (this.stateTimer > 20) {
                 	this.countdownDigit = 2;
-                    Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                    Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                 } else if (this.stateTimer > 0) {
-                	 Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                	 Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
                  }
         		break; 
             case phaseActive:
@@ -276,18 +276,18 @@ public class PlayLevelOne extends Screen {
                 g.drawImage(GameResources.getPlayUiImage(20), GameUtil.centerX - (GameResources.getPlayUiImage(20).getWidth() >> 1), 
                 		GameUtil.centerY + (GameResources.getPlayUiImage(20).getHeight() >> 1), 36);
         	    g.drawImage(GameResources.getPlayUiImage(25), GameUtil.centerX + 30, 215, 36);
-        	    g.drawImage(GameData.frames[0], 51, 203, 20);
-        	    g.drawImage(GameData.frames[2], 51, 195, 20);
+        	    g.drawImage(GameData.hudImages[0], 51, 203, 20);
+        	    g.drawImage(GameData.hudImages[2], 51, 195, 20);
                 // Draws frame 10 of the digit sheet just before the score digits.
-                Drawing.drawRegion(g, GameData.frames[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
+                Drawing.drawRegion(g, GameData.hudImages[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
                 int scoreX = 88;		
         		// Scores up to 9 get a leading 0 frame and shift 10 pixels right, so at least two
         		// digits show. For example, 7 appears as "07", with the 7 at x 98.
         		if (GameData.score <= 9) {
-                    Drawing.drawRegion(g, GameData.frames[3], scoreX, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                    Drawing.drawRegion(g, GameData.hudImages[3], scoreX, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
         			scoreX += 10;
         		}
-                Drawing.drawNumber(g, GameData.frames[3], scoreX, 198, GameData.sheetWidth / 11, GameData.score);
+                Drawing.drawNumber(g, GameData.hudImages[3], scoreX, 198, GameData.sheetWidth / 11, GameData.score);
                 break;
             case phaseFailed:    
                 g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX - (GameResources.getPlayUiImage(26).getWidth() >> 1), 
@@ -391,7 +391,7 @@ public class PlayLevelOne extends Screen {
         case phaseDone:
         	if(GameUtil.isPressed(65536)) {
         		 this.stats.recordResult(this.player);
-        		 GameData.savedScoreA = GameData.score;
+        		 GameData.firstMiniGameScore = GameData.score;
         		 GameData.score = 0;
         		 ScreenManager.subState = 1;
                  Progress.miniGamesFinished++;

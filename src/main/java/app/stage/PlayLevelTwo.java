@@ -339,12 +339,12 @@ public class PlayLevelTwo extends Screen {
             // lets updatePhase tell the countdown apart from its start.
             if (this.stateTimer > 40) {
             	this.countdownDigit = 1;
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11 , GameData.sheetHeight, 0);
             } else if (this.stateTimer > 20) {
             	this.countdownDigit = 2;
-                Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
             } else if (this.stateTimer > 0) {
-            	 Drawing.drawRegion(g, GameData.frames[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+            	 Drawing.drawRegion(g, GameData.hudImages[3], GameUtil.centerX, GameUtil.centerY + 40,  GameData.sheetWidth  / 11 * this.countdownDigit, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
              }
     		break;
         case phaseActive:
@@ -355,17 +355,17 @@ public class PlayLevelTwo extends Screen {
             g.drawImage(GameResources.getPlayUiImage(20), GameUtil.centerX - (GameResources.getPlayUiImage(20).getWidth() >> 1), 
             		GameUtil.centerY + (GameResources.getPlayUiImage(20).getHeight() >> 1), 36);
     	    g.drawImage(GameResources.getPlayUiImage(25), GameUtil.centerX + 30, 215, 36);
-    	    g.drawImage(GameData.frames[0], 51, 203, 20);
-    	    g.drawImage(GameData.frames[2], 51, 195, 20);
-            Drawing.drawRegion(g, GameData.frames[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
+    	    g.drawImage(GameData.hudImages[0], 51, 203, 20);
+    	    g.drawImage(GameData.hudImages[2], 51, 195, 20);
+            Drawing.drawRegion(g, GameData.hudImages[3], 71, 198,  GameData.sheetWidth / 11 * 10, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0); 
             int scoreX = 88;		
     		// Scores up to 9 get a leading 0 frame and shift 10 pixels right, so at least two
     		// digits show.
     		if (GameData.score <= 9) {
-                Drawing.drawRegion(g, GameData.frames[3], scoreX, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
+                Drawing.drawRegion(g, GameData.hudImages[3], scoreX, 198, 0, 0, GameData.sheetWidth / 11, GameData.sheetHeight, 0);
     			scoreX += 10;
     		}
-            Drawing.drawNumber(g, GameData.frames[3], scoreX, 198, GameData.sheetWidth / 11, GameData.score);
+            Drawing.drawNumber(g, GameData.hudImages[3], scoreX, 198, GameData.sheetWidth / 11, GameData.score);
             break;
         case phaseFailed:    
             g.drawImage(GameResources.getPlayUiImage(26), GameUtil.centerX - (GameResources.getPlayUiImage(26).getWidth() >> 1), 
@@ -382,7 +382,7 @@ public class PlayLevelTwo extends Screen {
         }    
     }
     /**
-     * Same flow as level one, but with subState 3, flag 20 and savedScoreB.
+     * Same flow as level one, but with subState 3, flag 20 and thirdMiniGameScore.
      */
     private void handleStateInput() {
     	switch (this.phase) {
@@ -397,7 +397,7 @@ public class PlayLevelTwo extends Screen {
         case phaseDone:
         	if(GameUtil.isPressed(65536)) {
         		this.stats.recordResult(this.player);
-        		GameData.savedScoreB = GameData.score;
+        		GameData.thirdMiniGameScore = GameData.score;
         		GameData.score = 0;
         		ScreenManager.subState = 3;
                 Progress.miniGamesFinished++;
