@@ -112,7 +112,7 @@ public class GameScene extends Screen
         for(int i = 0; i < enemies.length; i++)
         {
             enemies[i] = new Enemy();
-            width = enemies[i].getSize();
+            width = enemies[i].getWidth();
         //set margin
         margin = 240 - width * 4;
         //set spacing

@@ -290,7 +290,7 @@ public class GameStage extends PlayScreen {
         if (thing instanceof Walker) {
             Walker enemy = (Walker) thing;
             int top = enemy.posY - enemy.getHeight();
-            if (!player.overlaps(enemy.posX - enemy.getSize() / 2, top, enemy.getSize(), enemy.getHeight())) {
+            if (!player.overlaps(enemy.posX - enemy.getWidth() / 2, top, enemy.getWidth(), enemy.getHeight())) {
                 return;
             }
             if (player.speedY > 0 && player.posY - player.speedY <= top + FALL) {

@@ -22,7 +22,7 @@ public class Walker extends Enemy {
         look.setAnchor(Graphics.HCENTER | Graphics.BOTTOM);
     }
 
-    public int getSize() {
+    public int getWidth() {
         return look.getAnimation().getWidth();
     }
 
@@ -32,7 +32,7 @@ public class Walker extends Enemy {
 
     public void update() {
         look.update();
-        int ahead = posX + speedX * getSize() / 2;
+        int ahead = posX + speedX * getWidth() / 2;
         if (ahead < 0 || ahead >= scene.getMapWidth() || scene.groundTop(ahead) != posY) {
             speedX = -speedX;
         } else {

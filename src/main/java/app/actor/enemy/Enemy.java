@@ -44,7 +44,7 @@ public class Enemy extends Actor {
     /**
      * Width of the enemy.
      */
-    public int getSize() {
+    public int getWidth() {
         return sprite.frames[0].getWidth();
     }
 
@@ -70,7 +70,7 @@ public class Enemy extends Actor {
             return;
         }
         posY -= rise;
-        int width = getSize();
+        int width = getWidth();
         int height = sprite.frames[0].getHeight();
         PlayerFigure player = ScreenManager.playScreen.player;
         if (!hit && player.overlaps(posX - width / 2, posY - height / 2, width, height)) {
