@@ -32,7 +32,7 @@ public class PaginatorTest {
             }
         });
         list.setArea(10, 40, 200, 3);
-        int h = Paginator.itemSize;
+        int h = Paginator.itemHeight;
         assertEquals("[0@40, 1@" + (40 + h) + ", 2@" + (40 + 2 * h) + "]", render(list));
         assertFalse(list.hasPrevious());
         assertTrue(list.hasNext());

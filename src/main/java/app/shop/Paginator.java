@@ -5,7 +5,7 @@ package app.shop;
  */
 public class Paginator {
 
-    public static int itemSize;
+    public static int itemHeight;
 
     private int pageFocus;
     private int segmentCount;
@@ -23,7 +23,7 @@ public class Paginator {
     private int scaleFactor;
 
     static {
-        itemSize = 26;
+        itemHeight = 26;
     }
 
     public Paginator(int focus, int rows, int columns, CellRenderer renderer) {
@@ -94,7 +94,7 @@ public class Paginator {
     }
 
     public void render() {
-        int rowHeight = itemSize;
+        int rowHeight = itemHeight;
         if (visibleCount > 1) {
         }
         // the selected row is scaled by scaleFactor / 10

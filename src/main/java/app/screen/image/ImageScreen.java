@@ -63,7 +63,7 @@ public class ImageScreen extends Widget {
         handleFire();
     }
 
-    protected void drawBackground(Graphics graphics) {
+    protected void drawContent(Graphics graphics) {
 
         // Centred horizontally and raised by half its height, so only its lower half shows at the
         // top.
@@ -111,7 +111,7 @@ public class ImageScreen extends Widget {
 
     public void render(Graphics g) {
 
-        drawBackground(g);
+        drawContent(g);
     }
 
     // ImageIndex
