@@ -390,7 +390,6 @@ public class ScreenManager implements EventListener {
     }
 
     public static void playStateMusic() {
-        int previous = track;
         switch (Engine.state) {
             case 3:
                 track = 0;
@@ -463,10 +462,7 @@ public class ScreenManager implements EventListener {
             default:
                 break;
         }
-        // this condition always holds, so the music is always stopped first
-        if (track != previous || track == -1 || track == previous) {
-            Engine.stopMusic();
-        }
+        Engine.stopMusic();
 
         if (track != -1) {
             Engine.playMusic(track);
