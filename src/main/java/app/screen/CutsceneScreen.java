@@ -26,7 +26,7 @@ public class CutsceneScreen extends Widget {
    public CutsceneScreen() {
       // The first four sprites come from cover images 0..3. The fifth uses menu image 2.
       for(int i = 0; i < this.sprites.length - 1; ++i) {
-         this.sprites[i] = new ShakingSprite(this, GameResources.getCoverUiImage(0 + i), this.spriteDirections[i]);
+         this.sprites[i] = new ShakingSprite(this, GameResources.getCoverUiImage(i), this.spriteDirections[i]);
       }
 
       this.sprites[4] = new ShakingSprite(this, GameResources.getMenuUiImage(2), this.spriteDirections[4]);

@@ -36,7 +36,7 @@ public class StorySequence extends Widget {
         // used by the phases.
         sprites = new MovingSprite[13];
         for (int i = 0; i < sprites.length; i++) {
-            sprites[i] = new MovingSprite(this, GameResources.getStartUiImage(0 + i));
+            sprites[i] = new MovingSprite(this, GameResources.getStartUiImage(i));
         }
         // Starts 10 px off the left edge and moves to x 0.
         sprites[0].x = -10;
