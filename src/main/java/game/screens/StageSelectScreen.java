@@ -13,6 +13,7 @@ import com.engine.core.Engine;
 import com.engine.core.GameUtil;
 import com.game.screens.ScreenManager;
 import com.pub.TextRenderer;
+import game.play.Level;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -32,7 +33,6 @@ public class StageSelectScreen extends Widget {
      */
     public static int stage = 0;
 
-    private static final int STAGES_PER_WORLD = 7;
     private static final int LAST_STAGE = 26;
     private static final int SLOT_GAP = 32;
     private static final int SLOT_Y = 200;
@@ -46,7 +46,7 @@ public class StageSelectScreen extends Widget {
 
     public StageSelectScreen() {
         last = Math.min(Math.max(Progress.level, stage), LAST_STAGE);
-        if (last % STAGES_PER_WORLD == STAGES_PER_WORLD - 1 && Config.flags[last] != 0) {
+        if (last % Level.STAGES_PER_WORLD == Level.STAGES_PER_WORLD - 1 && Config.flags[last] != 0) {
             last++;
         }
         if (stage > last) {
@@ -60,7 +60,8 @@ public class StageSelectScreen extends Widget {
     public static void play(int chosen) {
         Progress.currentLevel = chosen;
         stage = chosen;
-        PlayScene.mode = (byte) (chosen % STAGES_PER_WORLD == STAGES_PER_WORLD - 1 ? chosen / STAGES_PER_WORLD + 1 : 0);
+        PlayScene.mode = (byte) (chosen % Level.STAGES_PER_WORLD == Level.STAGES_PER_WORLD - 1
+                ? chosen / Level.STAGES_PER_WORLD + 1 : 0);
         ScreenManager.subState = PlayScene.mode;
         // Leaving this state releases the level assets and the screen, so the loading screen is
         // made after the change.
@@ -83,7 +84,8 @@ public class StageSelectScreen extends Widget {
         } else if (GameUtil.isPressed(64 | 8192) && stage < last) {
             stage++;
         } else if (GameUtil.isPressed(32 | 16384)) {
-            if (Config.flags[stage] != 0 || stage % STAGES_PER_WORLD != 0 && stage % STAGES_PER_WORLD != STAGES_PER_WORLD - 1) {
+            if (Config.flags[stage] != 0 || stage % Level.STAGES_PER_WORLD != 0
+                    && stage % Level.STAGES_PER_WORLD != Level.STAGES_PER_WORLD - 1) {
                 play(stage);
             } else {
                 // A stage not yet won that opens the game or a world, or a mini-game, first has its
@@ -91,7 +93,7 @@ public class StageSelectScreen extends Widget {
                 Progress.currentLevel = stage;
                 GameResources.setStartUi(true);
                 ScreenManager.screen = stage == 0 ? new StorySequence()
-                        : stage % STAGES_PER_WORLD == 0 ? new TitleScene() : new HintScene();
+                        : stage % Level.STAGES_PER_WORLD == 0 ? new TitleScene() : new HintScene();
             }
         } else if (GameUtil.isPressed(32768)) {
             Engine.changeState((byte) 6, (byte) 0);
@@ -101,27 +103,27 @@ public class StageSelectScreen extends Widget {
     }
 
     public void render(Graphics g) {
-        int world = stage / STAGES_PER_WORLD;
+        int world = stage / Level.STAGES_PER_WORLD;
         g.drawImage(GameResources.getWorldUiImage(world), 0, 0, Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < 4; i++) {
             Image cloud = GameResources.cloudSheet.getImage(i);
             int x = (frame + i * 80) % (GameUtil.screenWidth + cloud.getWidth());
             g.drawImage(cloud, x - cloud.getWidth(), 30 + i * 30, Graphics.TOP | Graphics.LEFT);
         }
-        int left = GameUtil.centerX - SLOT_GAP * (STAGES_PER_WORLD - 1) / 2;
-        for (int i = 0; i < STAGES_PER_WORLD; i++) {
-            int index = world * STAGES_PER_WORLD + i;
+        int left = GameUtil.centerX - SLOT_GAP * (Level.STAGES_PER_WORLD - 1) / 2;
+        for (int i = 0; i < Level.STAGES_PER_WORLD; i++) {
+            int index = world * Level.STAGES_PER_WORLD + i;
             if (index == stage) {
                 g.drawImage(GameResources.getWorldUiImage(7), left + i * SLOT_GAP, SLOT_Y,
                         Graphics.HCENTER | Graphics.VCENTER);
             }
-            int slotImage = index > last ? 5 : i == STAGES_PER_WORLD - 1 ? 6 : 4;
+            int slotImage = index > last ? 5 : i == Level.STAGES_PER_WORLD - 1 ? 6 : 4;
             g.drawImage(GameResources.getWorldUiImage(slotImage), left + i * SLOT_GAP, SLOT_Y,
                     Graphics.HCENTER | Graphics.VCENTER);
             TextRenderer.drawText(16777215, 8208152, g, String.valueOf(i + 1), left + i * SLOT_GAP, SLOT_Y,
                     Graphics.HCENTER | Graphics.VCENTER);
         }
-        TextRenderer.drawText(16777215, 8208152, g, (world + 1) + " - " + (stage % STAGES_PER_WORLD + 1),
+        TextRenderer.drawText(16777215, 8208152, g, (world + 1) + " - " + (stage % Level.STAGES_PER_WORLD + 1),
                 GameUtil.centerX, SLOT_Y - 40, Graphics.HCENTER | Graphics.BASELINE);
         TextRenderer.drawText(16777215, 8208152, g, TextRenderer.getString(6, 24), 0, GameUtil.screenHeight,
                 Graphics.BOTTOM | Graphics.LEFT);
